@@ -1,0 +1,34 @@
+package com.mellaza.cs_umc.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.mellaza.cs_umc.R;
+
+/**
+ * Text view that loads its typeface from the asset named by the CustomFont attribute.
+ */
+public final class LTextView extends AppCompatTextView {
+
+  public LTextView(Context context) {
+    super(context);
+  }
+
+  /**
+   * Only this constructor applies the custom font; the other two keep the default typeface.
+   * CustomFont must name an existing font asset.
+   */
+  public LTextView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, 0, 0);
+    String font = a.getString(0);
+    setTypeface(Typeface.createFromAsset(context.getAssets(), font));
+  }
+
+  public LTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+  }
+}

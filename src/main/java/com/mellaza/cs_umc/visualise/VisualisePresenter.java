@@ -1,0 +1,7 @@
+package com.mellaza.cs_umc.visualise;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public class VisualisePresenter {
+}
