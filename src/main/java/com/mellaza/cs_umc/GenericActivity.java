@@ -23,7 +23,7 @@ import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.devices.domain.BluetoothGATTDefines;
 import com.mellaza.cs_umc.devices.domain.BluetoothLeService;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellaza.cs_umc.CSUMCApplication;
 import com.mellaza.cs_umc.GenericActivity;
 import com.mellaza.cs_umc.R;
@@ -757,6 +757,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
         // save the paired device MAC
         if (mCurrentDevice != null){
             mFacade.setDeviceId(mCurrentDevice.getBluetoothDevice().getAddress());
+            mFacade.setParedDevice(mCurrentDevice.getBluetoothDevice());
 
             if(StringUtils.isNotEmpty(mFacade.getDeviceName())){
                 isChange = !(StringUtils.equalsIgnoreCase(mFacade.getDeviceName(), mCurrentDevice.getBluetoothDevice().getName()));
@@ -915,7 +916,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int btnViewId = v.getId();
-        if (btnViewId == R.id_2.buttonRight) {
+        if (btnViewId == R.id.buttonRight) {
             resetSelectDevice();
             onBtnScan(v);
             mButtonPair.setEnabled(true);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.devices.domain.DeviceData;
 import com.mellaza.cs_umc.environment.domain.EnvironmentDatum;
@@ -176,10 +176,10 @@ public class EnvironmentActivity extends Activity implements EnvironmentContract
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.buttonBack:
+            case R.id.buttonBack:
                 finish();
                 break;
-            case R.id_2.buttonGetStart:
+            case R.id.buttonGetStart:
                 // Get Start hides the intro message and shows the step list.
                 mRelativeLayout.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);

@@ -27,11 +27,11 @@ public class EnvironmentActivity_ViewBinding implements Unbinder {
   public EnvironmentActivity_ViewBinding(EnvironmentActivity target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, R.id_2.dataListView, "field 'mListView'", ListView.class);
-    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id_2.textViewTitle, "field 'mTextViewTitle'", TextView.class);
-    target.mButtonBack = Utils.findRequiredViewAsType(source, R.id_2.buttonBack, "field 'mButtonBack'", ImageButton.class);
-    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id_2.layoutMsg, "field 'mRelativeLayout'", RelativeLayout.class);
-    target.mButtonGetStart = Utils.findRequiredViewAsType(source, R.id_2.buttonGetStart, "field 'mButtonGetStart'", Button.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.dataListView, "field 'mListView'", ListView.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'mTextViewTitle'", TextView.class);
+    target.mButtonBack = Utils.findRequiredViewAsType(source, R.id.buttonBack, "field 'mButtonBack'", ImageButton.class);
+    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.layoutMsg, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.mButtonGetStart = Utils.findRequiredViewAsType(source, R.id.buttonGetStart, "field 'mButtonGetStart'", Button.class);
   }
 
   @Override

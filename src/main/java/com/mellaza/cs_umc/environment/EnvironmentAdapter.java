@@ -55,8 +55,8 @@ public class EnvironmentAdapter extends BaseAdapter {
         Holder mViewHolder = new Holder();
         final DataSet dataSet = mData.getDataSet().get(i);
         view = InflaterUtil.inflate(mContext, R.layout.environment_cell);
-        ImageView imageView = view.findViewById(R.id_2.imageView);
-        mViewHolder.mTextViewName = view.findViewById(R.id_2.textViewContent);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        mViewHolder.mTextViewName = view.findViewById(R.id.textViewContent);
         Glide.with(mContext).load(dataSet.getEnvImage()).apply(new RequestOptions().placeholder(R.mipmap.ic_app)).into(imageView);
         mViewHolder.mTextViewName.setText(dataSet.getEnvName());
         view.setOnClickListener(new View.OnClickListener() {

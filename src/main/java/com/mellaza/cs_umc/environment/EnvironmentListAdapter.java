@@ -34,8 +34,8 @@ public class EnvironmentListAdapter extends ArrayAdapter<EnvironmentDatum> {
     public View getView(int position, View convertView, ViewGroup parent) {
         EnvironmentDatum environmentDatum = getItem(position);
         convertView = InflaterUtil.inflate(getContext(), convertView, parent, resourceId);
-        Button envTypeButton = convertView.findViewById(R.id_2.buttonEnvType);
-        ImageView imageView = convertView.findViewById(R.id_2.imageViewData);
+        Button envTypeButton = convertView.findViewById(R.id.buttonEnvType);
+        ImageView imageView = convertView.findViewById(R.id.imageViewData);
         // The position is stored in the tag so the click reports it; EnvironmentActivity maps 0 to
         // 3 to the steps.
         envTypeButton.setTag(position);

@@ -327,7 +327,7 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
                     areaTypeEnvId += " , " + list.getEnvId();
                     areaTypeEnvName += " , " + list.getName();
                 }
-                environmentType.put(areaTypeEnvId);
+                environmentType.put("" + list.getEnvId());
             } else if (list.getFilterType() == FilterType.TYPE_ONE) {
                 if (StringUtils.isEmpty(envTypeEnvId)) {
                     envTypeEnvId = "" + list.getEnvId();
@@ -336,7 +336,7 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
                     envTypeEnvId += " , " + list.getEnvId();
                     envTypeEnvName += " , " + list.getName();
                 }
-                areaType.put(envTypeEnvId);
+                areaType.put("" + list.getEnvId());
             } else {
                 // Heat range entries carry a 1-based numeric id, e.g. "3" becomes index 2, which
                 // is 16 to 25. A non-numeric id throws NumberFormatException.

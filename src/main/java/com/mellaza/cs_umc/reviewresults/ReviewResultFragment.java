@@ -43,7 +43,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnDrawListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellaza.cs_umc.GenericFragment;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.charfull.ChatFullActivity;

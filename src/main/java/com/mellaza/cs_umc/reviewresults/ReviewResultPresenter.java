@@ -2,7 +2,7 @@ package com.mellaza.cs_umc.reviewresults;
 
 import android.content.Context;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.data.db.domain.DeviceDataModel;
 import com.mellaza.cs_umc.facade.ISystemFacade;

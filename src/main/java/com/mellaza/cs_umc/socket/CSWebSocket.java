@@ -1,5 +1,7 @@
 package com.mellaza.cs_umc.socket;
 
+import com.mellaza.cs_umc.BuildConfig;
+
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -70,7 +72,7 @@ public class CSWebSocket extends Service {
     private void connectWebSocket(){
         URI uri;
         try {
-            uri = new URI("http://203.0.113.10/api/");
+            uri = new URI(BuildConfig.SOCKET_HOST);
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return;

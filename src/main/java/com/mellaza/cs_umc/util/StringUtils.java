@@ -1,5 +1,7 @@
 package com.mellaza.cs_umc.util;
 
+import com.mellaza.cs_umc.BuildConfig;
+
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -375,7 +377,7 @@ public final class StringUtils
 
 	public static String getImageUrl(String value){
 
-		return "http://203.0.113.89/api/" + value;
+		return BuildConfig.IMAGE_REST_HOST + value;
 
 	}
 

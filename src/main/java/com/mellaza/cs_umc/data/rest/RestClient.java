@@ -1,5 +1,7 @@
 package com.mellaza.cs_umc.data.rest;
 
+import com.mellaza.cs_umc.BuildConfig;
+
 import android.util.Log;
 
 import com.mellaza.cs_umc.data.rest.domain.Status;
@@ -35,7 +37,7 @@ public final class RestClient implements RestClientService {
     public RestClient(String token) {
         final WebApiRequestInterceptor interceptor = new WebApiRequestInterceptor();
         interceptor.setAuth(token);
-        mWebApiRestClient = WebApiRestFactory.newInstance("http://203.0.113.1/api/", interceptor.okHttpClient());
+        mWebApiRestClient = WebApiRestFactory.newInstance(BuildConfig.API_REST_HOST, interceptor.okHttpClient());
 
     }
 

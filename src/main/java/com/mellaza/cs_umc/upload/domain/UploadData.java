@@ -1,0 +1,4 @@
+package com.mellaza.cs_umc.upload.domain;
+
+public class UploadData {
+}

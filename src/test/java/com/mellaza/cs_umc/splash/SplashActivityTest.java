@@ -1,0 +1,47 @@
+package com.mellaza.cs_umc.splash;
+
+import com.mellaza.cs_umc.AppTest;
+import com.mellaza.cs_umc.CSUMCApplication;
+import com.mellaza.cs_umc.devices.DevicesActivity;
+import com.mellaza.cs_umc.info.InfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashActivityTest extends AppTest {
+
+    @Test
+    public void savesThePrefixAndOpensInfoWithoutToken() throws Exception {
+        assertTrue(CSUMCApplication.mCsumcApplication == app);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(4000);
+        assertEquals(backend.getPrefix(), prefs().getString("sensor_prefix", null));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        settle(1500);
+        next(splash, InfoActivity.class);
+    }
+
+    @Test
+    public void opensDevicesWithStoredToken() throws Exception {
+        prefs().edit().putString("CS_UMC_ACCESS_TOKEN_PREFS", "t1").apply();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(5500);
+        next(splash, DevicesActivity.class);
+    }
+
+    @Test
+    public void networkErrorWithoutPrefixShowsNoConnectionAndFinishes() throws Exception {
+        backend.shutdown();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(5500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        cn.pedant.SweetAlert.SweetAlertDialog dialog = (cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(splash.isFinishing());
+    }
+}

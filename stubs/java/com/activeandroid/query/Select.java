@@ -1,0 +1,8 @@
+// Stand-in for ActiveAndroid's Select query (the ORM is not served here).
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+public final class Select {
+    public From from(Class<? extends Model> table) { return new From(table, false); }
+}

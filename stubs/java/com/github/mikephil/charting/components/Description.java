@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting 3.0.x), which is not served here.
+package com.github.mikephil.charting.components;
+
+public class Description {
+    private String mText = "";
+
+    public void setText(String text) { mText = text; }
+
+    public String getText() { return mText; }
+}

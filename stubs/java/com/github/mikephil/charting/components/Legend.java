@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting 3.0.x), which is not served here.
+package com.github.mikephil.charting.components;
+
+public class Legend {
+    private boolean mEnabled = true;
+
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+}

@@ -1,0 +1,43 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting 3.0.x), which is not served here.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.components.YAxis;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> {
+    protected final List<T> mValues;
+    private final String mLabel;
+    private int mColor = Color.rgb(51, 181, 229), mValueTextColor = Color.BLACK, mHighLightColor = Color.GRAY;
+    private float mValueTextSize = 10f;
+    private boolean mDrawValues = true;
+    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
+
+    public DataSet(List<T> values, String label) {
+        mValues = values == null ? new ArrayList<T>() : values;
+        mLabel = label;
+    }
+
+    public int getEntryCount() { return mValues.size(); }
+
+    public T getEntryForIndex(int index) { return mValues.get(index); }
+
+    public boolean addEntry(T e) { return mValues.add(e); }
+
+    public void setColor(int color) { mColor = color; }
+
+    public int getColor() { return mColor; }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
+
+    public void setValueTextColor(int color) { mValueTextColor = color; }
+
+    public void setValueTextSize(float size) { mValueTextSize = size; }
+
+    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+
+    public void setHighLightColor(int color) { mHighLightColor = color; }
+}
