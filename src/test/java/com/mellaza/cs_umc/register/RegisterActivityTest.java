@@ -1,0 +1,170 @@
+package com.mellaza.cs_umc.register;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mellaza.cs_umc.AppTest;
+import com.mellaza.cs_umc.R;
+import com.mellaza.cs_umc.devices.DevicesActivity;
+import com.mellaza.cs_umc.home.MainActivity;
+import com.mellaza.cs_umc.register.domain.Auth;
+import com.mellaza.cs_umc.standin.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterActivityTest extends AppTest {
+    private static final String EMAIL = "ann@example.org";
+
+    /** J10/J11: Devices' connect without a token opens Register; once the mailed link is opened, coming back stores the token. */
+    @Test
+    public void registersFromDevicesAndOpensMainOnceVerified() throws Exception {
+        prefs().edit().putString("sensor_prefix", backend.getPrefix()).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        sensor();
+        DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        settle(500);
+        ((ListView) devices.findViewById(R.id.device_list)).performItemClick(null, 0, 0);
+        devices.findViewById(R.id.btn_pair).performClick();
+        settle(1000);
+        Intent intent = shadowOf(devices).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+        RegisterActivity register = controller.get();
+
+        fill(register, "Ann", EMAIL, true);
+        TextView msg = register.findViewById(R.id.textViewMsg);
+        await(() -> msg.getVisibility() == View.VISIBLE);
+        BackendServer.User user = backend.getUser(EMAIL);
+        assertEquals("Ann", user.name);
+        assertEquals(EMAIL, backend.getSensor(sensor.getName()).email);
+        assertEquals(register.getString(R.string.register_msg) + " " + EMAIL, msg.getText().toString());
+        assertNull(shadowOf(register).getNextStartedActivity());
+
+        assertTrue(backend.confirmEmail(EMAIL));
+        controller.pause().resume();
+        await(() -> prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
+        assertEquals(user.token, prefs().getString("CS_UMC_ACCESS_TOKEN_PREFS", null));
+        Intent main = shadowOf(register).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(sensor.getName(), ((BluetoothDevice) main.getParcelableExtra(RegisterActivity.EXTRA_DEVICE)).getName());
+    }
+
+    /** J11 on a retry: "New User?" only closes the dialog; coming back or its Ok sends the stored request again. */
+    @Test
+    public void retryDialogSendsTheStoredRequestAgain() throws Exception {
+        ActivityController<RegisterActivity> first = open(false);
+        fill(first.get(), "Ann", EMAIL, true);
+        await(() -> first.get().findViewById(R.id.textViewMsg).getVisibility() == View.VISIBLE);
+        first.pause().stop().destroy();
+        ActivityController<RegisterActivity> controller = open(true);
+        RegisterActivity register = controller.get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.NORMAL_TYPE);
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(register.getString(R.string.register_msg) + " " + EMAIL, dialog.getContentText());
+        assertEquals("New User?", dialog.getCancelText());
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        settle(500);
+        assertFalse(dialog.isShowing());
+
+        controller.pause().resume();
+        await(dialog::isShowing);
+        assertTrue(dialog.isShowing());
+        backend.confirmEmail(EMAIL);
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        await(() -> prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
+        assertEquals(backend.getUser(EMAIL).token, prefs().getString("CS_UMC_ACCESS_TOKEN_PREFS", null));
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The email is checked first, then the T&C toggle (a second tap unticks it); nothing is sent. */
+    @Test
+    public void badEmailOrNoAgreementSendsNothing() throws Exception {
+        RegisterActivity register = open(false).get();
+        fill(register, "Ann", "ann@", false);
+        assertEquals(register.getString(R.string.invalide_email), ((EditText) register.findViewById(R.id.editTextEmail)).getError().toString());
+        fill(register, "Ann", EMAIL, false);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textViewContent);
+        assertEquals(register.getString(R.string.agree_tc), toast.getText().toString());
+        register.findViewById(R.id.buttonTC).performClick();
+        register.findViewById(R.id.buttonTC).performClick();
+        register.findViewById(R.id.buttonRegister).performClick();
+        assertEquals("", ((TextView) register.findViewById(R.id.textViewMsg)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Code 4: a known, verified user gets the top-level token and the sensor's running experiment. */
+    @Test
+    public void alreadyRegisteredReplyStoresTheTokenAndExperiment() throws Exception {
+        String token = backend.addUser("Ann", EMAIL, sensor().getName());
+        int location = backend.addExperiment(sensor.getName(), 52.5, 13.4, 1, 1, 1, 1);
+        RegisterActivity register = open(false).get();
+        fill(register, "Ann", EMAIL, true);
+        await(() -> prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
+        assertEquals(token, prefs().getString("CS_UMC_ACCESS_TOKEN_PREFS", null));
+        assertEquals(location, prefs().getInt("Location_Id", -1));
+        assertTrue(prefs().getBoolean("env_status", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A failed request or an error code shows the message; code 4 while unverified asks to verify. */
+    @Test
+    public void errorRepliesShowTheirMessage() throws Exception {
+        backend.shutdown();
+        RegisterActivity register = open(false).get();
+        fill(register, "Ann", EMAIL, true);
+        await(() -> "Info".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        assertTrue(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText().contains("ConnectException"));
+        Gson gson = new Gson();
+        register.onRegister(gson.fromJson("{code:7,message:'Email and sensor are required'}", Auth.class));
+        assertEquals("Email and sensor are required", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        register.onRegister(gson.fromJson("{code:4,data:{verified:'no'}}", Auth.class));
+        assertEquals(View.VISIBLE, register.findViewById(R.id.textViewMsg).getVisibility());
+        assertFalse(prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    /** Lets time pass, with the network answering, until done. */
+    private void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            settle(100);
+            Thread.sleep(50);
+        }
+    }
+
+    /** Register as DevicesActivity starts it, with the connected sensor. */
+    private ActivityController<RegisterActivity> open(boolean retry) {
+        sensor();
+        Intent intent = new Intent(app, RegisterActivity.class).putExtra(RegisterActivity.EXTRA_RETRY, retry)
+                .putExtra(RegisterActivity.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+    }
+
+    private static void fill(RegisterActivity register, String name, String email, boolean agree) {
+        ((EditText) register.findViewById(R.id.editTextName)).setText(name);
+        ((EditText) register.findViewById(R.id.editTextEmail)).setText(email);
+        if (agree) register.findViewById(R.id.buttonTC).performClick();
+        register.findViewById(R.id.buttonRegister).performClick();
+    }
+}
