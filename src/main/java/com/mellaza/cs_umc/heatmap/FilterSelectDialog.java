@@ -188,6 +188,8 @@ public class FilterSelectDialog extends Dialog implements View.OnClickListener, 
         // Toggles the flag on the shared HeatList object, so the choice outlasts this dialog. Then
         // the list is refreshed to redraw the checkbox.
         HeatList currentItem = (HeatList) parent.getItemAtPosition(position);
+        if (currentItem.isHeader())
+            return;
         if (currentItem.isSelected())
             currentItem.setSelected(false);
         else currentItem.setSelected(true);

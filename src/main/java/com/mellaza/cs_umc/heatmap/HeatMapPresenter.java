@@ -343,11 +343,11 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
                 heatRangeIndexs.add((Integer.parseInt(list.getId()) - 1));
             }
         }
-        // mHeat and mHeatRange are rebuilt only on this branch. Without heat range entries, the
-        // values from the last heat range filter are sent and shown.
+        // mHeat, mHeatRange and mIndex are rebuilt on both branches, so an unchecked range is dropped.
         if (heatRangeIndexs.size() > 0) {
             filterDatum = filterHeatData(heatRangeIndexs);
         } else {
+            filterHeatData(heatRangeIndexs);
             filterDatum = mHeatMapData.getData();
         }
 
