@@ -236,7 +236,7 @@ public class EnvironmentActivity extends Activity implements EnvironmentContract
 
     @Override
     public void onEnvSetupDone() {
-
+        setResult(Activity.RESULT_OK);
     }
 
     /**
@@ -396,7 +396,7 @@ public class EnvironmentActivity extends Activity implements EnvironmentContract
     }
 
     /**
-     * OK returns RESULT_OK to the caller and finishes this screen.
+     * OK finishes this screen; only a successful setup (onEnvSetupDone) has set RESULT_OK.
      */
     public void showInfoMsgWithFinish(String msg) {
         new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
@@ -404,8 +404,6 @@ public class EnvironmentActivity extends Activity implements EnvironmentContract
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
-                Intent returnIntent = new Intent();
-                setResult(Activity.RESULT_OK, returnIntent);
                 finish();
             }
         }).show();

@@ -1,0 +1,132 @@
+package com.mellaza.cs_umc.environment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import com.mellaza.cs_umc.R;
+import com.mellaza.cs_umc.devices.DevicesActivity;
+import com.mellaza.cs_umc.home.MainActivity;
+import com.mellaza.cs_umc.standin.BackendServer;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import cn.pedant.SweetAlert.R.id;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EnvironmentActivityTest extends SetupTest {
+
+    @Test
+    public void setupFromHomeStartsRecordingAndHomeShowsSuccess() throws Exception {
+        sensor();
+        String token = backend.addUser("Ann", "ann@example.org", sensor.getName());
+        prefs().edit().putString("sensor_prefix", backend.getPrefix()).putString("CS_UMC_ACCESS_TOKEN_PREFS", token).apply();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ActivityController<DevicesActivity> devices = Robolectric.buildActivity(DevicesActivity.class).setup();
+        settle(200);
+        shadowOf((ListView) devices.get().findViewById(R.id.device_list)).performItemClick(0);
+        devices.get().findViewById(R.id.btn_pair).performClick();
+        settle(300);
+        Intent toHome = shadowOf(devices.get()).getNextStartedActivity();
+        devices.pause().stop();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, toHome).setup();
+        MainActivity main = home.get();
+        for (int i = 0; i < 10; i++) {
+            settle(50);
+            Thread.sleep(20);
+        }
+        main.stopLoggerInterval(); // the logger stopped, as after an earlier retrieve
+        settle(100);
+        assertEquals(0, sensor.getInterval());
+
+        main.findViewById(R.id.buttonSetup).performClick();
+        main.findViewById(R.id.buttonSetupExp).performClick();
+        setup = open(main, EnvironmentActivity.class);
+        home.pause().stop();
+        EnvironmentActivity env = setup.get();
+        env.findViewById(R.id.buttonGetStart).performClick();
+        assertEquals(View.VISIBLE, env.findViewById(R.id.dataListView).getVisibility());
+        assertEquals("Submit", row(env, 3).getText().toString()); // the steps of envListData.json
+        attributes(env);
+        map(env, -37.81, 144.96);
+        photo(env, "Near a wall");
+        row(env, 3);
+        answer();
+
+        BackendServer.Location l = backend.runningExperiment(sensor.getName());
+        assertEquals(-37.81, l.latitude, 1e-6);
+        assertEquals(144.96, l.longitude, 1e-6);
+        assertEquals(1, l.areaTypeId);
+        assertEquals("Near a wall", l.description);
+        assertTrue(l.mapImage.length > 0 && l.locationImage.length > 0);
+        assertEquals("Data collection set up", text(dialog(), id.content_text));
+        dialog().findViewById(id.confirm_button).performClick();
+        handBack(main, setup);
+        home.restart().resume();
+        settle(1500);
+
+        assertEquals("Success!", text(dialog(), id.title_text));
+        assertTrue(prefs().getBoolean("env_status", false));
+        assertEquals(l.id, prefs().getInt("Location_Id", 0));
+        assertEquals(30, sensor.getInterval());
+    }
+
+    @Test
+    public void submitNeedsTheLocationThenTheAttributes() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        EnvironmentActivity env = openSetup(true);
+        row(env, 3);
+        assertEquals("To Continue, Please Select a location", toast());
+        map(env, -37.81, 144.96);
+        row(env, 3);
+        assertEquals("To Continue, Please Select  location attributes", toast());
+        settle(300);
+        assertTrue(backend.getLocations().isEmpty());
+    }
+
+    @Test
+    public void code4OffersOverrideWhichSendsAgainAsRequestType1() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        EnvironmentActivity env = openSetup(true);
+        int old = backend.addExperiment(sensor.getName(), 1, 2, 1, 1, 1, 1);
+        attributes(env);
+        map(env, -37.81, 144.96);
+        row(env, 3);
+        answer();
+        assertEquals(1, backend.getLocations().size());
+        assertEquals("Override", text(dialog(), id.confirm_button));
+        dialog().findViewById(id.confirm_button).performClick();
+        answer();
+        assertFalse(backend.getLocation(old).running);
+        assertEquals(-37.81, backend.runningExperiment(sensor.getName()).latitude, 1e-6);
+        dialog().findViewById(id.confirm_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(env).getResultCode());
+    }
+
+    @Test
+    public void noSensorFoundOrNetworkErrorIsNoSuccessForHome() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        EnvironmentActivity env = openSetup(false);
+        attributes(env);
+        map(env, -37.81, 144.96);
+        row(env, 3);
+        answer();
+        assertEquals("This sensor is not registered", text(dialog(), id.content_text));
+        dialog().findViewById(id.confirm_button).performClick();
+        assertTrue(env.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(env).getResultCode());
+
+        setup.pause().stop().destroy();
+        env = openSetup(false);
+        attributes(env);
+        map(env, -37.81, 144.96);
+        backend.shutdown();
+        row(env, 3);
+        answer();
+        assertEquals(app.getString(R.string.no_connection_msg), text(dialog(), id.content_text));
+        dialog().findViewById(id.confirm_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(env).getResultCode());
+        assertFalse(prefs().getBoolean("env_status", false));
+    }
+}
