@@ -911,6 +911,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
 
     // Set status
     void setStatus(String text) {
+        mStatus.setText(text);
     }
 
     @Override
