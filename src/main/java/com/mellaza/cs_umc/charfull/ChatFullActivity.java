@@ -520,6 +520,13 @@ public class ChatFullActivity extends GenericActivity {
         requestPermission();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the result on, so that the @AfterPermissionGranted method runs after a grant.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * EasyPermissions calls this again once everything under RC_STORAGE is granted, so saveGraph
      * runs after the user accepts.

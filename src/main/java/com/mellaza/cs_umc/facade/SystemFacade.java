@@ -52,11 +52,10 @@ public class SystemFacade implements ISystemFacade {
     public String mSaveEmail = "";
     private SensorData mDeviceData;
     /**
-     * With ten worker threads, tasks submitted one after another can run at the same time or out
-     * of order. For example, a bulkInsert followed by clearSensorData is not guaranteed to clear
-     * the inserted rows.
+     * One worker thread, so tasks run in the order they are submitted: rows inserted before a
+     * sensorDataSend are all in the upload.
      */
-    private final ExecutorService mExecutorService = Executors.newFixedThreadPool(10);
+    private final ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
     private String[] mTime;
 
     public SystemFacade() {
