@@ -51,7 +51,7 @@ public class SensorDevice {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<float[]> log = new ArrayList<>();
     private float[] current;
-    private int battery = 3000, interval = 30, requestedSlot;
+    private int battery = 87, interval = 30, requestedSlot;
     private long lastLog = SystemClock.elapsedRealtime();
     private boolean inRange = true, notifying;
     private BluetoothGatt gatt;
