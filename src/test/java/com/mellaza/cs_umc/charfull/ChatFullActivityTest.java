@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mellaza.cs_umc.R;
@@ -30,18 +29,18 @@ public class ChatFullActivityTest extends ReviewAppTest {
         ChatFullActivity full = next(main, ChatFullActivity.class);
         settle(200);
         LineChart temp = full.findViewById(R.id.chartTemp), hum = full.findViewById(R.id.chartHumidity);
-        assertEquals("Temperature Graph", ((TextView) full.findViewById(R.id.textViewTitle)).getText().toString());
+        assertEquals("Temperature Graph", text(full, R.id.textViewTitle));
         assertTrue(temp.isShown());
         assertEquals(3, temp.getLineData().getDataSetCount());
         assertEquals(30f, temp.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0);
         assertEquals(21.5f, temp.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01);
-        assertEquals("Sydney Observatory Hill", ((TextView) full.findViewById(R.id.textViewStationTwo)).getText().toString());
+        assertEquals("Sydney Observatory Hill", text(full, R.id.textViewStationTwo));
         Button change = full.findViewById(R.id.buttonChange);
         change.performClick();
         settle(100); // ButterKnife takes one click per frame
         assertTrue(hum.isShown());
         assertFalse(temp.isShown());
-        assertEquals("Humidity Graph", ((TextView) full.findViewById(R.id.textViewTitle)).getText().toString());
+        assertEquals("Humidity Graph", text(full, R.id.textViewTitle));
         assertEquals(4, hum.getLineData().getDataSetByIndex(1).getEntryCount());
         full.findViewById(R.id.buttonSave).performClick();
         settle(100);

@@ -6,7 +6,6 @@ import android.bluetooth.le.ScanResult;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.R;
@@ -18,7 +17,6 @@ import com.mellaza.cs_umc.standin.SensorDevice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -35,9 +33,7 @@ public class DevicesActivityTest extends AppTest {
     }
 
     private ListView scanning(boolean token) throws Exception {
-        prefs().edit().putString("sensor_prefix", backend.getPrefix()).apply();
-        if (token) prefs().edit().putString("CS_UMC_ACCESS_TOKEN_PREFS", "t1").apply();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        signIn(token ? "t1" : null);
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         permission.findViewById(R.id.buttonNext).performClick();
         devices = next(permission, DevicesActivity.class);
@@ -46,15 +42,11 @@ public class DevicesActivityTest extends AppTest {
     }
 
     private String text(int id) {
-        return ((TextView) devices.findViewById(id)).getText().toString();
+        return text(devices, id);
     }
 
     private static String name(ListView list, int row) {
         return ((BleDeviceInfo) list.getAdapter().getItem(row)).getBluetoothDevice().getName();
-    }
-
-    private String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -97,12 +89,12 @@ public class DevicesActivityTest extends AppTest {
         new SensorDevice("OTHER", "00:11:22:33:44:77");
         ListView list = open(true);
         devices.findViewById(R.id.btn_pair).performClick();
-        assertEquals(devices.getString(R.string.want_select_device_text), dialogText(cn.pedant.SweetAlert.R.id.title_text));
+        assertEquals(devices.getString(R.string.want_select_device_text), text(dialog(), cn.pedant.SweetAlert.R.id.title_text));
 
         int other = name(list, 0).startsWith("OTHER") ? 0 : 1;
         shadowOf(list).performItemClick(other);
         devices.findViewById(R.id.btn_pair).performClick();
-        assertEquals(devices.getString(R.string.unknown_device_select), dialogText(cn.pedant.SweetAlert.R.id.content_text));
+        assertEquals(devices.getString(R.string.unknown_device_select), text(dialog(), cn.pedant.SweetAlert.R.id.content_text));
         assertNull(shadowOf(devices).getNextStartedActivity());
 
         shadowOf(list).performItemClick(1 - other);
@@ -132,7 +124,7 @@ public class DevicesActivityTest extends AppTest {
         settle(19000);
         assertFalse(devices.findViewById(R.id.btn_pair).isEnabled());
         settle(1500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(dialog().isShowing());
         assertTrue(ShadowToast.showedCustomToast("Turning BT adapter off and on again may fix Android BLE stack problems", R.id.textViewContent));
         assertTrue(devices.findViewById(R.id.btn_pair).isEnabled());
         assertNull(shadowOf(devices).getNextStartedActivity());

@@ -1,15 +1,11 @@
 package com.mellaza.cs_umc.environment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import com.mellaza.cs_umc.R;
-import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.standin.BackendServer;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import cn.pedant.SweetAlert.R.id;
 import static org.junit.Assert.*;
@@ -19,23 +15,9 @@ public class EnvironmentActivityTest extends SetupTest {
 
     @Test
     public void setupFromHomeStartsRecordingAndHomeShowsSuccess() throws Exception {
-        sensor();
-        String token = backend.addUser("Ann", "ann@example.org", sensor.getName());
-        prefs().edit().putString("sensor_prefix", backend.getPrefix()).putString("CS_UMC_ACCESS_TOKEN_PREFS", token).apply();
         shadowOf(app).grantPermissions(PERMISSIONS);
-        ActivityController<DevicesActivity> devices = Robolectric.buildActivity(DevicesActivity.class).setup();
-        settle(200);
-        shadowOf((ListView) devices.get().findViewById(R.id.device_list)).performItemClick(0);
-        devices.get().findViewById(R.id.btn_pair).performClick();
-        settle(300);
-        Intent toHome = shadowOf(devices.get()).getNextStartedActivity();
-        devices.pause().stop();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, toHome).setup();
+        ActivityController<MainActivity> home = openHome(user(), 200);
         MainActivity main = home.get();
-        for (int i = 0; i < 10; i++) {
-            settle(50);
-            Thread.sleep(20);
-        }
         main.stopLoggerInterval(); // the logger stopped, as after an earlier retrieve
         settle(100);
         assertEquals(0, sensor.getInterval());
@@ -47,7 +29,7 @@ public class EnvironmentActivityTest extends SetupTest {
         EnvironmentActivity env = setup.get();
         env.findViewById(R.id.buttonGetStart).performClick();
         assertEquals(View.VISIBLE, env.findViewById(R.id.dataListView).getVisibility());
-        assertEquals("Submit", row(env, 3).getText().toString()); // the steps of envListData.json
+        assertEquals("Submit", text(row(env, 3))); // the steps of envListData.json
         attributes(env);
         map(env, -37.81, 144.96);
         photo(env, "Near a wall");

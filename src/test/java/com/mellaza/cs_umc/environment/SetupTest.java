@@ -17,9 +17,7 @@ import com.mellaza.cs_umc.map.MapActivity;
 import com.mellaza.cs_umc.upload.UploadImagesActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
 import java.io.*;
-import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +30,7 @@ public abstract class SetupTest extends AppTest {
 
     protected EnvironmentActivity openSetup(boolean registered) {
         sensor();
-        prefs().edit().putString("CS_UMC_ACCESS_TOKEN_PREFS", registered ? backend.addUser("Ann", "ann@example.org", sensor.getName()) : "t1").apply();
+        prefs().edit().putString(TOKEN, registered ? user() : "t1").apply();
         ((CSUMCApplication) app).setBluetoothDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         locationMode(Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         setup = Robolectric.buildActivity(EnvironmentActivity.class, new Intent(app, EnvironmentActivity.class)).setup();
@@ -59,9 +57,7 @@ public abstract class SetupTest extends AppTest {
     }
 
     protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> c) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup();
+        return Robolectric.buildActivity(c, startedForResult(from, c)).setup();
     }
 
     /** The finished screen goes away and its result reaches `to`. */
@@ -70,15 +66,6 @@ public abstract class SetupTest extends AppTest {
         assertTrue(a.isFinishing());
         sub.pause().stop().destroy();
         shadowOf(to).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-    }
-
-    /** Lets time pass until the network has answered. */
-    protected void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            settle(50);
-            Thread.sleep(50);
-        }
-        assertTrue("no answer", done.getAsBoolean());
     }
 
     /** Waits for the next dialog (the answer to the request sent). */
@@ -134,17 +121,5 @@ public abstract class SetupTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return new File(path);
-    }
-
-    protected static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textViewContent)).getText().toString();
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    protected static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 }

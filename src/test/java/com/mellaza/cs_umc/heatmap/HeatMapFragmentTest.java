@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -16,13 +15,16 @@ import com.google.android.gms.maps.model.Marker;
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.heatmap.domain.HeatList;
+import com.mellaza.cs_umc.heatmap.domain.HeatMapData;
 import com.mellaza.cs_umc.home.MainActivity;
+import com.mellaza.cs_umc.locationattrib.domain.EnvTypes;
 import com.mellaza.cs_umc.view.MapCircle;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,19 +39,42 @@ public class HeatMapFragmentTest extends AppTest {
     private static final String SENSOR = "CSUMC4455";
     private MainActivity main;
     private GoogleMap map;
+    private int answers;
 
     /** MainActivity's side menu "Heat map" row; returns once the first load has been answered. */
     private void openHeatMap() throws Exception {
+        EventBus.getDefault().register(this);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
-        main.findViewById(R.id.buttonMenu).performClick();
-        ((ListView) main.findViewById(R.id.leftDrawerList)).performItemClick(null, 3, 3);
-        settle(1500);
+        menu(main, 3);
+        loaded();
         map = (GoogleMap) field(main.findViewById(R.id.mapView), "mMap");
     }
 
+    /** Waits in real time for the answer to the request just sent, then lets the map draw. */
+    private void loaded() throws Exception {
+        answers = 0;
+        await(() -> answers > 0);
+        settle(1500);
+    }
+
+    @Subscribe
+    public void answered(HeatMapData data) {
+        answers++;
+    }
+
+    @Subscribe
+    public void answered(EnvTypes types) {
+        answers++;
+    }
+
+    @After
+    public void unsubscribe() {
+        EventBus.getDefault().unregister(this);
+    }
+
     private String label() {
-        return ((TextView) main.findViewById(R.id.textViewFilterTypes)).getText().toString();
+        return text(main, R.id.textViewFilterTypes);
     }
 
     @SuppressWarnings("unchecked")
@@ -63,17 +88,17 @@ public class HeatMapFragmentTest extends AppTest {
 
     @Test
     public void showsNoDataThenBandTilesAndMarkersAfterRefresh() throws Exception {
-        backend.addUser("Ann", "ann@example.com", SENSOR);
+        backend.addUser("Ann", EMAIL, SENSOR);
         openHeatMap();
         assertEquals("No Filters", label());
-        assertEquals("No data available.", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textViewContent)).getText().toString());
+        assertEquals("No data available.", toast());
         int city = backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2, 1, 1);
         backend.addReading(city, "2024-01-10 10:00:00", 3.0, 60);
         backend.addReading(city, "2024-01-10 10:30:00", 4.5, 58);
         int park = backend.addExperiment(SENSOR, -37.70, 145.10, 2, 1, 1, 1);
         backend.addReading(park, "2024-01-11 09:00:00", 27.0, 40);
         main.findViewById(R.id.buttonRefresh).performClick();
-        settle(1500);
+        loaded();
         assertEquals(2, overlays(map));
         assertEquals(3, markers().size());
         MapView mapView = main.findViewById(R.id.mapView);
@@ -83,14 +108,14 @@ public class HeatMapFragmentTest extends AppTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
         View window = mapView.getChildAt(mapView.getChildCount() - 1);
-        assertEquals(SENSOR, ((TextView) window.findViewById(R.id.textViewTitle)).getText().toString());
-        assertEquals("27.0 ℃", ((TextView) window.findViewById(R.id.textViewTemp)).getText().toString());
-        assertEquals("2024-01-11 09:00 AM", ((TextView) window.findViewById(R.id.textViewDate)).getText().toString());
+        assertEquals(SENSOR, text(window.findViewById(R.id.textViewTitle)));
+        assertEquals("27.0 ℃", text(window.findViewById(R.id.textViewTemp)));
+        assertEquals("2024-01-11 09:00 AM", text(window.findViewById(R.id.textViewDate)));
     }
 
     @Test
     public void filterAppliesTheSelectedArraysAndClearRemovesThem() throws Exception {
-        backend.addUser("Ann", "ann@example.com", SENSOR);
+        backend.addUser("Ann", EMAIL, SENSOR);
         int city = backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2, 1, 1);
         backend.addReading(city, "2024-01-10 10:00:00", 3.0, 60);
         backend.addReading(city, "2024-01-10 10:30:00", 20.5, 55);
@@ -108,8 +133,8 @@ public class HeatMapFragmentTest extends AppTest {
         // rows: 0 Area header, 1-4 environments, 5 Environment header, 6-9 area types, 10 Heat Range header, 11-15 ranges
         for (int row : new int[]{0, 1, 2, 6, 7, 13}) list.performItemClick(null, row, row);
         assertFalse(((HeatList) list.getItemAtPosition(0)).isSelected());
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDone).performClick();
-        settle(1500);
+        dialog().findViewById(R.id.buttonDone).performClick();
+        loaded();
         assertEquals("Area :City centre , Suburban\nEnvironment :Park , Street\nHeat Range :16℃ - 25℃", label());
         assertEquals("[18.0, 20.5]", shown());
 
@@ -117,14 +142,14 @@ public class HeatMapFragmentTest extends AppTest {
         assertTrue(((HeatList) list.getItemAtPosition(6)).isSelected());
         assertTrue(((HeatList) list.getItemAtPosition(13)).isSelected());
         list.performItemClick(null, 13, 13);
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDone).performClick();
-        settle(1500);
+        dialog().findViewById(R.id.buttonDone).performClick();
+        loaded();
         assertEquals("Area :City centre , Suburban\nEnvironment :Park , Street", label());
         assertEquals("[3.0, 18.0, 20.5, 27.0]", shown());
 
         openFilter();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonClear).performClick();
-        settle(1500);
+        dialog().findViewById(R.id.buttonClear).performClick();
+        loaded();
         assertEquals("No Filters", label());
         assertEquals("[3.0, 18.0, 19.0, 20.5, 22.0, 27.0]", shown());
         assertFalse(((HeatList) openFilter().getItemAtPosition(6)).isSelected());
@@ -132,8 +157,8 @@ public class HeatMapFragmentTest extends AppTest {
 
     private ListView openFilter() throws Exception {
         main.findViewById(R.id.buttonRight).performClick();
-        settle(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        loaded();
+        Dialog dialog = dialog();
         assertTrue(dialog instanceof FilterSelectDialog);
         dialog.findViewById(R.id.buttonTypeOne).performClick();
         return dialog.findViewById(R.id.listViewFilter);

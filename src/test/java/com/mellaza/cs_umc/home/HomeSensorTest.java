@@ -2,8 +2,6 @@ package com.mellaza.cs_umc.home;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mellaza.cs_umc.AppTest;
@@ -15,10 +13,7 @@ import com.mellaza.cs_umc.exit.ExitActivity;
 import com.mellaza.cs_umc.facade.SystemFacade;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,34 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "com.mellaza.cs_umc.devices.domain.profiles")
 public class HomeSensorTest extends AppTest {
 
-    private ActivityController<DevicesActivity> devices;
-
-    /** From the Devices screen: select the sensor, Pair; Home opens with it and sets up its services. */
-    private MainActivity home(String token) throws Exception {
-        prefs().edit().putString("sensor_prefix", backend.getPrefix()).putString("CS_UMC_ACCESS_TOKEN_PREFS", token).apply();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-        sensor();
-        devices = Robolectric.buildActivity(DevicesActivity.class).setup();
-        settle(5200);
-        shadowOf((ListView) devices.get().findViewById(R.id.device_list)).performItemClick(0);
-        devices.get().findViewById(R.id.btn_pair).performClick();
-        settle(300);
-        MainActivity home = next(devices.get(), MainActivity.class);
-        devices.pause().stop();
-        for (int i = 0; i < 10; i++) {
-            settle(50);
-            Thread.sleep(20);
-        }
-        return home;
-    }
-
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void readingsReachTheChartsAndStatusLinesAtMostEveryFiveSeconds() throws Exception {
-        MainActivity home = home("t1");
+        MainActivity home = openHome("t1", 5200).get();
         sensor.setBattery(87);
         sensor.addReading(22.5f, 55f);
         settle(100);
@@ -80,10 +50,10 @@ public class HomeSensorTest extends AppTest {
 
     @Test
     public void whileRecordingAReadingIsStoredEveryFiveMinutes() throws Exception {
-        String token = backend.addUser("Ann", "ann@example.com", sensor().getName());
+        String token = user();
         backend.addExperiment(sensor.getName(), -37.8, 144.9, 1, 1, 1, 1);
         prefs().edit().putBoolean("env_status", true).apply();
-        MainActivity home = home(token);
+        MainActivity home = openHome(token, 5200).get();
         sensor.addReading(20f, 50f);
         settle(100);
         assertTrue(text(home, R.id.textViewMode).contains("RECORDING"));
@@ -101,7 +71,7 @@ public class HomeSensorTest extends AppTest {
 
     @Test
     public void lostLinkShowsAToastThenTheExitScreenWhichClosesTheService() throws Exception {
-        MainActivity home = home("t1");
+        MainActivity home = openHome("t1", 5200).get();
         sensor.addReading(20f, 50f);
         sensor.setInRange(false);
         settle(100);
@@ -118,10 +88,10 @@ public class HomeSensorTest extends AppTest {
 
     @Test
     public void noReadingWithinFiveSecondsOffersReconnectToTheDevicesScreen() throws Exception {
-        MainActivity home = home("t1");
+        MainActivity home = openHome("t1", 5200).get();
         settle(5000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.no_data_recive), ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        Dialog dialog = dialog();
+        assertEquals(home.getString(R.string.no_data_recive), text(dialog, cn.pedant.SweetAlert.R.id.content_text));
         assertEquals(0, sensor.getInterval());
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         next(home, DevicesActivity.class);

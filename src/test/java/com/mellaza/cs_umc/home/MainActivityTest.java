@@ -1,15 +1,12 @@
 package com.mellaza.cs_umc.home;
 
-import android.Manifest;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.R;
-import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.environment.EnvironmentActivity;
 import com.mellaza.cs_umc.exit.ExitActivity;
 import com.mellaza.cs_umc.heatmap.HeatMapFragment;
@@ -18,11 +15,7 @@ import com.mellaza.cs_umc.movingwindow.MovingWindowFragment;
 import com.mellaza.cs_umc.reviewresults.ReviewResultFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,30 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends AppTest {
     private MainActivity main;
 
-    /** Registers the user (and a running experiment), connects the sensor on the Devices screen and opens Home. */
-    private MainActivity openHome(boolean recording) throws Exception {
-        String name = sensor().getName();
-        String token = backend.addUser("Ann", "ann@example.org", name);
-        if (recording) backend.addExperiment(name, 1.35, 103.8, 1, 1, 1, 1);
-        prefs().edit().putString("CS_UMC_ACCESS_TOKEN_PREFS", token).putString("sensor_prefix", backend.getPrefix()).apply();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+    /** Ann registered (with a running experiment if recording) pairs the sensor; Home has the server's answer and a reading. */
+    private void openHome(boolean recording) throws Exception {
+        String token = user();
+        if (recording) backend.addExperiment(sensor.getName(), 1.35, 103.8, 1, 1, 1, 1);
+        main = openHome(token, 500).get();
+        await(() -> prefs().getBoolean("env_status", !recording) == recording);
+        sensor.addReading(24.5f, 61f);
         settle(500);
-        ListView list = devices.findViewById(R.id.device_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        devices.pairDevice(devices.findViewById(R.id.btn_pair));
-        settle(1000);
-        // The server answers once the screen has started, as over a real network (its answers are synchronized on it).
-        synchronized (backend) {
-            main = next(devices, MainActivity.class);
-        }
-        for (int i = 0; i < 10; i++) {
-            settle(50);
-            Thread.sleep(20);
-        }
-        sensor().addReading(24.5f, 61f);
-        settle(500);
-        return main;
     }
 
     private View view(int id) {
@@ -69,22 +46,12 @@ public class MainActivityTest extends AppTest {
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private String title() {
-        return ((TextView) main.findViewById(R.id.textViewTitle)).getText().toString();
+        return text(view(id));
     }
 
     private void menu(int position) throws Exception {
-        main.findViewById(R.id.buttonMenu).performClick();
-        ListView list = main.findViewById(R.id.leftDrawerList);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        menu(main, position);
         settle(300);
-    }
-
-    private SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -95,7 +62,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(titles.length, list.getCount());
         for (int i = 0; i < titles.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            assertEquals(titles[i], ((TextView) row.findViewById(R.id.textViewTitle)).getText().toString());
+            assertEquals(titles[i], text(row.findViewById(R.id.textViewTitle)));
         }
         assertTrue(prefs().getBoolean("env_status", false));
         assertEquals(View.VISIBLE, view(R.id.buttonRetrieve).getVisibility());
@@ -125,39 +92,37 @@ public class MainActivityTest extends AppTest {
         openHome(false);
         menu(4);
         assertTrue(home() instanceof HelpFragment);
-        assertEquals("Help", title());
+        assertEquals("Help", text(main, R.id.textViewTitle));
         assertEquals(main.getString(R.string.help_text), text(R.id.textViewContent));
 
         menu(2);
         assertTrue(home() instanceof HelpFragment);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textViewContent);
-        assertEquals("No Saved Data available", toast.getText().toString());
+        assertEquals("No Saved Data available", toast());
 
         menu(3);
         assertTrue(home() instanceof HeatMapFragment);
-        assertEquals("Heat Map", title());
+        assertEquals("Heat Map", text(main, R.id.textViewTitle));
         assertEquals(View.VISIBLE, main.findViewById(R.id.buttonRight).getVisibility());
 
         menu(0);
         assertTrue(home() instanceof MovingWindowFragment);
-        assertEquals("Home", title());
+        assertEquals("Home", text(main, R.id.textViewTitle));
         assertEquals(View.GONE, main.findViewById(R.id.buttonRight).getVisibility());
 
         menu(1);
-        Intent setup = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(EnvironmentActivity.class.getName(), setup.getComponent().getClassName());
+        startedForResult(main, EnvironmentActivity.class);
 
         prefs().edit().putString("review_add_time", "2026-01-01 10:00:00#2026-01-02 10:00:00").apply();
         menu(2);
         assertTrue(home() instanceof ReviewResultFragment);
-        assertEquals("Review Result - Temperature", title());
+        assertEquals("Review Result - Temperature", text(main, R.id.textViewTitle));
     }
 
     @Test
     public void setupWhileRecordingAsksTwiceBeforeOverriding() throws Exception {
         openHome(true);
         menu(1);
-        assertEquals(main.getString(R.string.data_collection_conf_msg), ((TextView) dialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        assertEquals(main.getString(R.string.data_collection_conf_msg), text(dialog(), cn.pedant.SweetAlert.R.id.content_text));
         dialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(prefs().getBoolean("env_status", false));
@@ -165,7 +130,7 @@ public class MainActivityTest extends AppTest {
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         settle(300);
-        assertEquals(EnvironmentActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        startedForResult(main, EnvironmentActivity.class);
         assertFalse(prefs().getBoolean("env_status", true));
     }
 
@@ -173,14 +138,13 @@ public class MainActivityTest extends AppTest {
     public void exitAsksFirstUnlessRecording() throws Exception {
         openHome(false);
         menu(5);
-        assertEquals(main.getString(R.string.exit_msg), ((TextView) dialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        assertEquals(main.getString(R.string.exit_msg), text(dialog(), cn.pedant.SweetAlert.R.id.content_text));
         dialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
         menu(5);
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Intent exit = shadowOf(main).getNextStartedActivity();
-        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+        Intent exit = started(main, ExitActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, exit.getFlags());
         assertTrue(main.isFinishing());
     }
@@ -202,14 +166,14 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, view(R.id.layoutSetup).getVisibility());
         view(R.id.buttonSetupSpot).performClick();
         assertEquals(View.GONE, view(R.id.layoutSetup).getVisibility());
-        assertEquals("Real-Time Data", title());
+        assertEquals("Real-Time Data", text(main, R.id.textViewTitle));
         view(R.id.buttonSetup).performClick();
         assertEquals(View.VISIBLE, view(R.id.layoutSetup).getVisibility());
-        assertEquals("Home", title());
+        assertEquals("Home", text(main, R.id.textViewTitle));
         view(R.id.buttonSetupExp).performClick();
-        assertEquals(EnvironmentActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        startedForResult(main, EnvironmentActivity.class);
         view(R.id.buttonSetupQuit).performClick();
-        assertEquals(main.getString(R.string.exit_msg), ((TextView) dialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        assertEquals(main.getString(R.string.exit_msg), text(dialog(), cn.pedant.SweetAlert.R.id.content_text));
     }
 
     @Test
@@ -217,7 +181,7 @@ public class MainActivityTest extends AppTest {
         openHome(true);
         view(R.id.buttonSetupExp).performClick();
         assertTrue(dialog().isShowing());
-        assertEquals("Reading history data ...", ((TextView) dialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        assertEquals("Reading history data ...", text(dialog(), cn.pedant.SweetAlert.R.id.title_text));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

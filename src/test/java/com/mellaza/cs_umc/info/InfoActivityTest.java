@@ -17,7 +17,7 @@ public class InfoActivityTest extends AppTest {
     public void showsTheLinkAndOkOpensPermissions() {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
         TextView url = info.findViewById(R.id.textViewUrl);
-        assertEquals(info.getString(R.string.info_url), url.getText().toString());
+        assertEquals(info.getString(R.string.info_url), text(url));
         assertEquals(1, url.getUrls().length);
         info.findViewById(R.id.buttonOk).performClick();
         next(info, PermissionActivity.class);

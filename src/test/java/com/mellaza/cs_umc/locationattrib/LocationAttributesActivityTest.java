@@ -2,7 +2,6 @@ package com.mellaza.cs_umc.locationattrib;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.mellaza.cs_umc.R;
@@ -32,13 +31,13 @@ public class LocationAttributesActivityTest extends SetupTest {
         ActivityController<LocationAttributesActivity> c = open(env, LocationAttributesActivity.class);
         LocationAttributesActivity a = c.get();
         await(() -> a.findViewById(R.id.buttonConditions).getTag() != null);
-        assertEquals("City centre", ((Button) a.findViewById(R.id.buttonArea)).getText().toString());
+        assertEquals("City centre", text(a, R.id.buttonArea));
         choose(a, R.id.buttonArea, "Type of Area", 3);
         choose(a, R.id.buttonLocation, "Location", 1);
         choose(a, R.id.buttonFeatures, "Special features", 0);
         choose(a, R.id.buttonConditions, "Wind Conditions", 2);
         assertEquals(4, ((ListView) dialog().findViewById(R.id.listView)).getAdapter().getCount());
-        assertEquals("Rural", ((Button) a.findViewById(R.id.buttonArea)).getText().toString());
+        assertEquals("Rural", text(a, R.id.buttonArea));
         a.findViewById(R.id.buttonDone).performClick();
         handBack(env, c);
 

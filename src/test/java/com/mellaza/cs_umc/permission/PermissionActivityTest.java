@@ -4,7 +4,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -17,7 +16,6 @@ import com.mellaza.cs_umc.devices.DevicesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +40,7 @@ public class PermissionActivityTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.onRequestPermissionsResult(1122, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(location.isEnabled());
-        assertEquals(activity.getString(R.string.location_enabled_btn_text), location.getText().toString());
+        assertEquals(activity.getString(R.string.location_enabled_btn_text), text(location));
         assertFalse(next.isEnabled());
 
         bluetooth.performClick();
@@ -54,8 +52,7 @@ public class PermissionActivityTest extends AppTest {
         assertTrue(next.isEnabled());
 
         next.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DevicesActivity.class.getName(), started.getComponent().getClassName());
+        started(activity, DevicesActivity.class);
     }
 
     /** Location off asks to open its settings; a denial asks again; Bluetooth switched off disables Next. */
@@ -65,7 +62,7 @@ public class PermissionActivityTest extends AppTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialog();
         assertEquals(activity.getString(R.string.gps_network_enable_msg), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(0);

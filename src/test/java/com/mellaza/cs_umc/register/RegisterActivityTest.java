@@ -1,18 +1,15 @@
 package com.mellaza.cs_umc.register;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.R;
-import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.register.domain.Auth;
 import com.mellaza.cs_umc.standin.BackendServer;
@@ -20,12 +17,8 @@ import com.mellaza.cs_umc.standin.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,21 +27,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTest {
-    private static final String EMAIL = "ann@example.org";
-
     /** J10/J11: Devices' connect without a token opens Register; once the mailed link is opened, coming back stores the token. */
     @Test
     public void registersFromDevicesAndOpensMainOnceVerified() throws Exception {
-        prefs().edit().putString("sensor_prefix", backend.getPrefix()).apply();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        sensor();
-        DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
-        settle(500);
-        ((ListView) devices.findViewById(R.id.device_list)).performItemClick(null, 0, 0);
-        devices.findViewById(R.id.btn_pair).performClick();
-        settle(1000);
-        Intent intent = shadowOf(devices).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        signIn(null);
+        Intent intent = started(pair(500).get(), RegisterActivity.class);
         ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
         RegisterActivity register = controller.get();
 
@@ -58,15 +41,14 @@ public class RegisterActivityTest extends AppTest {
         BackendServer.User user = backend.getUser(EMAIL);
         assertEquals("Ann", user.name);
         assertEquals(EMAIL, backend.getSensor(sensor.getName()).email);
-        assertEquals(register.getString(R.string.register_msg) + " " + EMAIL, msg.getText().toString());
+        assertEquals(register.getString(R.string.register_msg) + " " + EMAIL, text(msg));
         assertNull(shadowOf(register).getNextStartedActivity());
 
         assertTrue(backend.confirmEmail(EMAIL));
         controller.pause().resume();
-        await(() -> prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
-        assertEquals(user.token, prefs().getString("CS_UMC_ACCESS_TOKEN_PREFS", null));
-        Intent main = shadowOf(register).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        await(() -> prefs().contains(TOKEN));
+        assertEquals(user.token, prefs().getString(TOKEN, null));
+        Intent main = started(register, MainActivity.class);
         assertEquals(sensor.getName(), ((BluetoothDevice) main.getParcelableExtra(RegisterActivity.EXTRA_DEVICE)).getName());
     }
 
@@ -79,9 +61,9 @@ public class RegisterActivityTest extends AppTest {
         first.pause().stop().destroy();
         ActivityController<RegisterActivity> controller = open(true);
         RegisterActivity register = controller.get();
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.NORMAL_TYPE);
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        await(() -> dialog() instanceof SweetAlertDialog && dialog().isShowing()
+                && ((SweetAlertDialog) dialog()).getAlertType() == SweetAlertDialog.NORMAL_TYPE);
+        SweetAlertDialog dialog = (SweetAlertDialog) dialog();
         assertEquals(register.getString(R.string.register_msg) + " " + EMAIL, dialog.getContentText());
         assertEquals("New User?", dialog.getCancelText());
         dialog.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
@@ -93,9 +75,9 @@ public class RegisterActivityTest extends AppTest {
         assertTrue(dialog.isShowing());
         backend.confirmEmail(EMAIL);
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        await(() -> prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
-        assertEquals(backend.getUser(EMAIL).token, prefs().getString("CS_UMC_ACCESS_TOKEN_PREFS", null));
-        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        await(() -> prefs().contains(TOKEN));
+        assertEquals(backend.getUser(EMAIL).token, prefs().getString(TOKEN, null));
+        started(register, MainActivity.class);
     }
 
     /** The email is checked first, then the T&C toggle (a second tap unticks it); nothing is sent. */
@@ -105,27 +87,26 @@ public class RegisterActivityTest extends AppTest {
         fill(register, "Ann", "ann@", false);
         assertEquals(register.getString(R.string.invalide_email), ((EditText) register.findViewById(R.id.editTextEmail)).getError().toString());
         fill(register, "Ann", EMAIL, false);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textViewContent);
-        assertEquals(register.getString(R.string.agree_tc), toast.getText().toString());
+        assertEquals(register.getString(R.string.agree_tc), toast());
         register.findViewById(R.id.buttonTC).performClick();
         register.findViewById(R.id.buttonTC).performClick();
         register.findViewById(R.id.buttonRegister).performClick();
-        assertEquals("", ((TextView) register.findViewById(R.id.textViewMsg)).getText().toString());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("", text(register, R.id.textViewMsg));
+        assertNull(dialog());
     }
 
     /** Code 4: a known, verified user gets the top-level token and the sensor's running experiment. */
     @Test
     public void alreadyRegisteredReplyStoresTheTokenAndExperiment() throws Exception {
-        String token = backend.addUser("Ann", EMAIL, sensor().getName());
+        String token = user();
         int location = backend.addExperiment(sensor.getName(), 52.5, 13.4, 1, 1, 1, 1);
         RegisterActivity register = open(false).get();
         fill(register, "Ann", EMAIL, true);
-        await(() -> prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
-        assertEquals(token, prefs().getString("CS_UMC_ACCESS_TOKEN_PREFS", null));
+        await(() -> prefs().contains(TOKEN));
+        assertEquals(token, prefs().getString(TOKEN, null));
         assertEquals(location, prefs().getInt("Location_Id", -1));
         assertTrue(prefs().getBoolean("env_status", false));
-        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        started(register, MainActivity.class);
     }
 
     /** A failed request or an error code shows the message; code 4 while unverified asks to verify. */
@@ -134,23 +115,15 @@ public class RegisterActivityTest extends AppTest {
         backend.shutdown();
         RegisterActivity register = open(false).get();
         fill(register, "Ann", EMAIL, true);
-        await(() -> "Info".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
-        assertTrue(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText().contains("ConnectException"));
+        await(() -> "Info".equals(((SweetAlertDialog) dialog()).getTitleText()));
+        assertTrue(((SweetAlertDialog) dialog()).getContentText().contains("ConnectException"));
         Gson gson = new Gson();
         register.onRegister(gson.fromJson("{code:7,message:'Email and sensor are required'}", Auth.class));
-        assertEquals("Email and sensor are required", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertEquals("Email and sensor are required", ((SweetAlertDialog) dialog()).getContentText());
         register.onRegister(gson.fromJson("{code:4,data:{verified:'no'}}", Auth.class));
         assertEquals(View.VISIBLE, register.findViewById(R.id.textViewMsg).getVisibility());
-        assertFalse(prefs().contains("CS_UMC_ACCESS_TOKEN_PREFS"));
+        assertFalse(prefs().contains(TOKEN));
         assertNull(shadowOf(register).getNextStartedActivity());
-    }
-
-    /** Lets time pass, with the network answering, until done. */
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            settle(100);
-            Thread.sleep(50);
-        }
     }
 
     /** Register as DevicesActivity starts it, with the connected sensor. */

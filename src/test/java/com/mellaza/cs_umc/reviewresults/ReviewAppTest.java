@@ -2,7 +2,6 @@ package com.mellaza.cs_umc.reviewresults;
 
 import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.R;
@@ -10,9 +9,6 @@ import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.util.BLEConnect;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -27,17 +23,16 @@ public abstract class ReviewAppTest extends AppTest {
     /** Review period start#end as the app stores it; readings at 06:40:20, 07:10:20, 07:40:20. */
     protected void openReview(String start, String end) throws Exception {
         BLEConnect.mBluetoothLeService = null; // a new process: no Bluetooth service yet
-        String token = backend.addUser("Ann", "ann@example.org", "CSUMC4455");
+        String token = backend.addUser("Ann", EMAIL, "CSUMC4455");
         int loc = backend.addExperiment("CSUMC4455", -37.81, 144.96, 1, 2, 3, 4);
         String[] times = {"06:40:20", "07:10:20", "07:40:20"};
         for (int i = 0; i < 3; i++) backend.addReading(loc, "2026-03-01 " + times[i], 21.5 + i, 9 + i);
-        prefs().edit().putString("CS_UMC_ACCESS_TOKEN_PREFS", token).putInt("Location_Id", loc)
+        prefs().edit().putString(TOKEN, token).putInt("Location_Id", loc)
                 .putString("review_add_time", start + "#" + end).putString("record_end_time", end).apply();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(200);
-        main.findViewById(R.id.buttonMenu).performClick();
-        ((ListView) main.findViewById(R.id.leftDrawerList)).performItemClick(null, 2, 2);
-        until(() -> (city = main.findViewById(R.id.listViewCity)) != null && city.getCount() > 0);
+        menu(main, 2);
+        await(() -> (city = main.findViewById(R.id.listViewCity)) != null && city.getCount() > 0);
         ref = main.findViewById(R.id.listViewRef);
         review = (ReviewResultFragment) main.getFragmentManager().findFragmentById(R.id.content_frame);
     }
@@ -50,18 +45,14 @@ public abstract class ReviewAppTest extends AppTest {
             else list.performItemClick(null, row, row);
         }
         main.findViewById(R.id.buttonDone).performClick();
-        until(() -> shadowOf(main).peekNextStartedActivity() != null || noData() != null);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null || noData() != null);
         settle(200);
     }
 
     /** The showing dialog that says there is no data, or null. */
     protected SweetAlertDialog noData() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof SweetAlertDialog && d.isShowing() && main.getString(R.string.map_no_data_msg)
-                .equals(((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString()) ? (SweetAlertDialog) d : null;
-    }
-
-    protected void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle(100);
+        Dialog d = dialog();
+        return d instanceof SweetAlertDialog && d.isShowing()
+                && main.getString(R.string.map_no_data_msg).equals(text(d, cn.pedant.SweetAlert.R.id.content_text)) ? (SweetAlertDialog) d : null;
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -21,7 +20,6 @@ import com.mellaza.cs_umc.reviewresults.domain.stationdata.StationSummaryData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -84,11 +82,11 @@ public class ReviewResultTest extends ReviewAppTest {
         assertEquals("30 60 90", xs(temp, 0)); // 06:40:20 is minute 30 from 06:10
         assertEquals(22.5f, temp.getLineData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01);
         assertEquals("20 50 80 110", xs(temp, 1));
-        assertEquals("Melbourne Cbd Reference", ((TextView) main.findViewById(R.id.textViewStationTwo)).getText().toString());
+        assertEquals("Melbourne Cbd Reference", text(main, R.id.textViewStationTwo));
         main.findViewById(R.id.buttonChange).performClick();
         assertTrue(hum.isShown());
         assertFalse(temp.isShown());
-        assertEquals("Review Result - Humidity", ((TextView) main.findViewById(R.id.textViewTitle)).getText().toString());
+        assertEquals("Review Result - Humidity", text(main, R.id.textViewTitle));
         main.findViewById(R.id.buttonChange).performClick();
         assertTrue(temp.isShown());
     }
@@ -138,7 +136,7 @@ public class ReviewResultTest extends ReviewAppTest {
                 + "station_data:[{stateName:'Vic',subStations:[{subStationName:'A',data:[{air_temperature:'15',time_local:'2026-03-01 05:00:00'}]}]}]}}";
         presenter.processSensorSummaryData(new Gson().fromJson(json, StationSummaryData.class));
         assertNull(shown[0]);
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick(); // View Sensor Data
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick(); // View Sensor Data
         assertEquals(0, shown[0].getStationData().size());
         List<DeviceData> device = shown[0].getDeviceData();
         assertEquals(2, device.get(0).getIndex());

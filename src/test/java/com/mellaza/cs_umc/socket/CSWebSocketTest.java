@@ -15,8 +15,7 @@ public class CSWebSocketTest extends AppTest {
     @Test
     public void connectsToTheSocketHostWithItsCookieWhenStarted() throws Exception {
         app.startService(new Intent(app, CSWebSocket.class));
-        host.run();
-        for (int i = 0; i < 40 && backend.getSocketCookies().isEmpty(); i++) Thread.sleep(50);
+        await(() -> !backend.getSocketCookies().isEmpty());
         assertEquals(Collections.singletonList("session=abcd"), backend.getSocketCookies());
         app.startService(new Intent(app, CSWebSocket.class));
         settle(200);

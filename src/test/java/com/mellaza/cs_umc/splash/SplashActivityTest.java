@@ -19,16 +19,17 @@ public class SplashActivityTest extends AppTest {
     public void savesThePrefixAndOpensInfoWithoutToken() throws Exception {
         assertTrue(CSUMCApplication.mCsumcApplication == app);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(4000);
+        await(() -> prefs().contains("sensor_prefix"));
+        settle(3000);
         assertEquals(backend.getPrefix(), prefs().getString("sensor_prefix", null));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        settle(1500);
+        settle(2500);
         next(splash, InfoActivity.class);
     }
 
     @Test
     public void opensDevicesWithStoredToken() throws Exception {
-        prefs().edit().putString("CS_UMC_ACCESS_TOKEN_PREFS", "t1").apply();
+        prefs().edit().putString(TOKEN, "t1").apply();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(5500);
         next(splash, DevicesActivity.class);
@@ -38,10 +39,10 @@ public class SplashActivityTest extends AppTest {
     public void networkErrorWithoutPrefixShowsNoConnectionAndFinishes() throws Exception {
         backend.shutdown();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> dialog() != null && dialog().isShowing());
         settle(5500);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        cn.pedant.SweetAlert.SweetAlertDialog dialog = (cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(splash.isFinishing());
     }
 }
