@@ -21,6 +21,7 @@ import com.mellaza.cs_umc.standin.AndroidHost;
 import com.mellaza.cs_umc.standin.BackendServer;
 import com.mellaza.cs_umc.standin.SensorDevice;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,6 +60,10 @@ public abstract class AppTest {
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
         System.setProperty("java.vm.name", vm);
+        // Each test gets its own EventBus: screens left open by earlier tests stay on the old one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = new BackendServer();
         backend.start(URI.create(BuildConfig.API_REST_HOST).getPort());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

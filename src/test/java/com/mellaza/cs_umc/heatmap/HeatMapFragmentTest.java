@@ -22,7 +22,6 @@ import com.mellaza.cs_umc.view.MapCircle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -43,7 +42,7 @@ public class HeatMapFragmentTest extends AppTest {
 
     /** MainActivity's side menu "Heat map" row; returns once the first load has been answered. */
     private void openHeatMap() throws Exception {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this); // this test's own bus (AppTest)
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
         menu(main, 3);
@@ -66,11 +65,6 @@ public class HeatMapFragmentTest extends AppTest {
     @Subscribe
     public void answered(EnvTypes types) {
         answers++;
-    }
-
-    @After
-    public void unsubscribe() {
-        EventBus.getDefault().unregister(this);
     }
 
     private String label() {
