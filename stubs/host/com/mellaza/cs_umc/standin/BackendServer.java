@@ -82,7 +82,7 @@ public class BackendServer {
     private final Map<String, Sensor> mSensors = new LinkedHashMap<>();
     private final Map<Integer, Location> mLocations = new LinkedHashMap<>();
     private final List<String> mSocketCookies = new ArrayList<>();
-    private String mPrefix;
+    private final String mPrefix;
     private MockWebServer mServer;
 
     public BackendServer() throws IOException {
@@ -127,10 +127,6 @@ public class BackendServer {
 
     public synchronized String getPrefix() {
         return mPrefix;
-    }
-
-    public synchronized void setPrefix(String prefix) {
-        mPrefix = prefix;
     }
 
     /** What a real server does when the user opens the link it mailed: false for an unknown email. */
@@ -351,7 +347,7 @@ public class BackendServer {
             for (Reading r : l.readings) {
                 if (heat.isEmpty() || inRange(heat, r.temperature)) {
                     data.add(map("device_id", l.sensor.id, "device_name", l.sensor.name, "sensor_id", l.sensor.name,
-                            "sensor_type", 1, "location_id", l.id, "location_name", l.name, "latitude", l.latitude,
+                            "location_id", l.id, "location_name", l.name, "latitude", l.latitude,
                             "longitude", l.longitude, "temperature", r.temperature, "humidity", r.humidity,
                             "environment_id", l.environmentId, "area_type_id", l.areaTypeId, "created_at", r.dateTime));
                 }

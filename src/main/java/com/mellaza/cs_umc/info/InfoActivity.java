@@ -1,7 +1,6 @@
 package com.mellaza.cs_umc.info;
 
 import android.os.Bundle;
-import android.text.util.Linkify;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ public class InfoActivity extends GenericActivity implements View.OnClickListene
         setContentView(R.layout.activity_info);
         ButterKnife.bind(this);
         mTextViewUrl.setText(R.string.info_url);
-        Linkify.addLinks(mTextViewUrl, Linkify.WEB_URLS);
         mButtonOk.setOnClickListener(this);
     }
 

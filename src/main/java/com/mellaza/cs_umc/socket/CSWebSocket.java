@@ -1,13 +1,12 @@
 package com.mellaza.cs_umc.socket;
 
-import com.mellaza.cs_umc.BuildConfig;
-
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.mellaza.cs_umc.BuildConfig;
 import com.mellaza.cs_umc.facade.ISystemFacade;
 import com.mellaza.cs_umc.facade.SystemFacade;
 import com.mellaza.cs_umc.util.L;

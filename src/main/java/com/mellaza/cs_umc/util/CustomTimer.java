@@ -5,12 +5,11 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 
 /**
- * Counts seconds on the main thread from creation: onTick each second, onTimeout at the end, with
- * an optional progress bar following it; stop() cancels.
+ * Counts seconds on the main thread from creation: onTick each second, onTimeout at the end;
+ * stop() cancels. Its callers pass no progress bar.
  */
 public class CustomTimer {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final ProgressBar mProgressBar;
     private final int mTimeout;
     private final CustomTimerCallback mCallback;
     private int mTick;
@@ -19,7 +18,6 @@ public class CustomTimer {
         @Override
         public void run() {
             mTick++;
-            if (mProgressBar != null) mProgressBar.setProgress(mTick);
             if (mTick < mTimeout) {
                 mCallback.onTick(mTick);
                 mHandler.postDelayed(this, 1000);
@@ -30,10 +28,8 @@ public class CustomTimer {
     };
 
     public CustomTimer(ProgressBar progressBar, int timeout, CustomTimerCallback callback) {
-        mProgressBar = progressBar;
         mTimeout = timeout;
         mCallback = callback;
-        if (progressBar != null) progressBar.setMax(timeout);
         mHandler.postDelayed(mTickTask, 1000);
     }
 

@@ -1,11 +1,11 @@
 package com.mellaza.cs_umc.util;
 
-import com.mellaza.cs_umc.BuildConfig;
-
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.Patterns;
+
+import com.mellaza.cs_umc.BuildConfig;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;

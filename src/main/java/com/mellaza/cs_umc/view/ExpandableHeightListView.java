@@ -8,16 +8,8 @@ import android.widget.ListView;
  * ListView that measures to the height of all its rows, for use inside a ScrollView.
  */
 public class ExpandableHeightListView extends ListView {
-    public ExpandableHeightListView(Context context) {
-        super(context);
-    }
-
     public ExpandableHeightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandableHeightListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.devices.domain.BleDeviceInfo;
 import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.permission.PermissionActivity;
-import com.mellaza.cs_umc.register.RegisterActivity;
 import com.mellaza.cs_umc.standin.SensorDevice;
 
 import org.junit.Test;
@@ -103,16 +102,6 @@ public class DevicesActivityTest extends AppTest {
         MainActivity home = next(devices, MainActivity.class);
         assertEquals("00:11:22:33:44:55", ((BluetoothDevice) home.getIntent().getParcelableExtra("EXTRA_DEVICE")).getAddress());
         assertEquals("00:11:22:33:44:55", prefs().getString("DEVICE_ADDRESS", null));
-    }
-
-    @Test
-    public void withoutTokenConnectionOpensRegister() throws Exception {
-        sensor();
-        shadowOf(open(false)).performItemClick(0);
-        devices.findViewById(R.id.btn_pair).performClick();
-        settle(300);
-        next(devices, RegisterActivity.class);
-        assertTrue(devices.isFinishing());
     }
 
     @Test

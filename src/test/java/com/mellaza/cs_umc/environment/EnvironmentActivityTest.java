@@ -2,13 +2,19 @@ package com.mellaza.cs_umc.environment;
 
 import android.app.Activity;
 import android.view.View;
+
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.standin.BackendServer;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+
 import cn.pedant.SweetAlert.R.id;
-import static org.junit.Assert.*;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EnvironmentActivityTest extends SetupTest {

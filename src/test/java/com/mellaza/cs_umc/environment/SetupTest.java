@@ -1,24 +1,37 @@
 package com.mellaza.cs_umc.environment;
 
 import android.Manifest;
-import android.app.*;
+import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.*;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.*;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.*;
-import android.widget.*;
-import com.mellaza.cs_umc.*;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mellaza.cs_umc.AppTest;
+import com.mellaza.cs_umc.CSUMCApplication;
+import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.environment.domain.EnvironmentDatum;
 import com.mellaza.cs_umc.locationattrib.LocationAttributesActivity;
 import com.mellaza.cs_umc.map.MapActivity;
 import com.mellaza.cs_umc.upload.UploadImagesActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import java.io.*;
-import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The setup screen as Home starts it, with the sensor connected; the steps run their real screens and hand the results back. */

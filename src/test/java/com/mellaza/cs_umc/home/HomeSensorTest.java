@@ -29,14 +29,14 @@ public class HomeSensorTest extends AppTest {
     @Test
     public void readingsReachTheChartsAndStatusLinesAtMostEveryFiveSeconds() throws Exception {
         MainActivity home = openHome("t1", 5200).get();
-        sensor.setBattery(87);
+        sensor.setBattery(64);
         sensor.addReading(22.5f, 55f);
         settle(100);
         LineChart temperature = home.findViewById(R.id.chartTemp);
         assertEquals(22.5f, temperature.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
         assertEquals(55f, ((LineChart) home.findViewById(R.id.chartHumidity)).getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
         assertEquals("Sensor : CONNECTED", text(home, R.id.textViewConnection));
-        assertEquals("Sensor battery is : 87.0%", text(home, R.id.textViewBattery));
+        assertEquals("Sensor battery is : 64.0%", text(home, R.id.textViewBattery));
         assertEquals("Sensor recording mode : STOPPED", text(home, R.id.textViewMode));
 
         sensor.addReading(23f, 56f);

@@ -75,6 +75,7 @@ public class PermissionActivityTest extends AppTest {
         activity.onRequestPermissionsResult(1122, perms, new int[]{PackageManager.PERMISSION_GRANTED});
         Button next = activity.findViewById(R.id.buttonNext);
         assertTrue(next.isEnabled());
+        assertFalse(activity.findViewById(R.id.buttonBluetooth).isEnabled()); // Bluetooth already on
         host.switchBluetooth(false);
         settle(100);
         assertFalse(next.isEnabled());

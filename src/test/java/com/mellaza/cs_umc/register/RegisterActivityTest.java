@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.R;
+import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.register.domain.Auth;
 import com.mellaza.cs_umc.standin.BackendServer;
@@ -31,7 +32,9 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void registersFromDevicesAndOpensMainOnceVerified() throws Exception {
         signIn(null);
-        Intent intent = started(pair(500).get(), RegisterActivity.class);
+        DevicesActivity devices = pair(500).get();
+        Intent intent = started(devices, RegisterActivity.class);
+        assertTrue(devices.isFinishing());
         ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
         RegisterActivity register = controller.get();
 
@@ -72,7 +75,7 @@ public class RegisterActivityTest extends AppTest {
 
         controller.pause().resume();
         await(dialog::isShowing);
-        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(register).getNextStartedActivity()); // still unverified
         backend.confirmEmail(EMAIL);
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         await(() -> prefs().contains(TOKEN));

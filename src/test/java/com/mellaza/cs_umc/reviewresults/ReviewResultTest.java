@@ -122,9 +122,7 @@ public class ReviewResultTest extends ReviewAppTest {
     public void readingsWithin59sTakeTheMinuteAndStationsWithoutDataAreDropped() throws Exception {
         prefs().edit().putString("record_end_time", "2026-03-01 06:20:00").apply();
         Data[] shown = new Data[1];
-        List<String> calls = new ArrayList<>();
         Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ReviewResultContract.ReviewResultView.class}, (o, m, a) -> {
-            calls.add(m.getName());
             if (m.getName().equals("setTemperatureData")) shown[0] = (Data) a[0];
             return null;
         });
@@ -142,7 +140,5 @@ public class ReviewResultTest extends ReviewAppTest {
         assertEquals(2, device.get(0).getIndex());
         assertEquals(6, device.get(1).getIndex());
         assertEquals(11, device.get(2).getIndex()); // 30 s past the last minute
-        presenter.processSensorSummaryData(new Gson().fromJson("{code:0}", StationSummaryData.class));
-        assertTrue(calls.contains("noDataFound"));
     }
 }

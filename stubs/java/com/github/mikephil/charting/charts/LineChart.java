@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
@@ -25,9 +24,7 @@ public class LineChart extends View {
     private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT), mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final Legend mLegend = new Legend();
     private final Description mDescription = new Description();
-    private OnDrawListener mDrawListener;
-    private boolean mDragEnabled = true, mScaleEnabled = true, mDrawGridBackground;
-    private float mVisibleXMax = Float.MAX_VALUE, mViewLeft = -Float.MAX_VALUE, mXPerPixel, mLastTouchX;
+    private float mVisibleXMax = Float.MAX_VALUE, mViewLeft = -Float.MAX_VALUE;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) { super(context); }
@@ -69,25 +66,13 @@ public class LineChart extends View {
 
     public Description getDescription() { return mDescription; }
 
-    public void setOnDrawListener(OnDrawListener listener) { mDrawListener = listener; }
+    public void setOnDrawListener(OnDrawListener listener) { }
 
-    public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
+    public void setDragEnabled(boolean enabled) { }
 
-    public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { }
 
-    public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (!mDragEnabled || mData == null) return super.onTouchEvent(e);
-        if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-            mViewLeft -= (e.getX() - mLastTouchX) * mXPerPixel;
-            invalidate();
-        }
-        mLastTouchX = e.getX();
-        return true;
-    }
+    public void setDrawGridBackground(boolean enabled) { }
 
     @Override
     protected void onDraw(Canvas c) {
@@ -111,7 +96,7 @@ public class LineChart extends View {
         float l = mAxisLeft.isEnabled() ? yLabelW : ts / 2, r = getWidth() - (mAxisRight.isEnabled() ? yLabelW : ts / 2);
         float t = xOn && !xBottom ? 2.5f * ts : ts / 2, b = getHeight() - (xOn && xBottom ? 2.5f * ts : ts / 2);
         if (r <= l || b <= t) return;
-        mXPerPixel = range / (r - l);
+        float xPerPixel = range / (r - l);
 
         // y axes: labels, horizontal grid, axis lines
         mPaint.setStrokeWidth(1);
@@ -134,7 +119,7 @@ public class LineChart extends View {
             c.drawLine(l, ay, r, ay, mPaint);
             mPaint.setTextAlign(Paint.Align.CENTER);
             for (float x = (float) Math.ceil(mViewLeft / step) * step; x <= mViewLeft + range + 1e-3f; x += step) {
-                float px = l + (x - mViewLeft) / mXPerPixel, py = xBottom ? b + 1.5f * ts : t - ts;
+                float px = l + (x - mViewLeft) / xPerPixel, py = xBottom ? b + 1.5f * ts : t - ts;
                 if (mXAxis.isDrawGridLinesEnabled()) { mPaint.setColor(mXAxis.getGridColor()); c.drawLine(px, t, px, b, mPaint); }
                 mPaint.setColor(mXAxis.getTextColor());
                 c.save();
@@ -152,7 +137,7 @@ public class LineChart extends View {
             Path path = new Path();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                float px = l + (e.getX() - mViewLeft) / mXPerPixel, py = b - (e.getY() - yMin) / (yMax - yMin) * (b - t);
+                float px = l + (e.getX() - mViewLeft) / xPerPixel, py = b - (e.getY() - yMin) / (yMax - yMin) * (b - t);
                 if (i == 0) path.moveTo(px, py); else path.lineTo(px, py);
                 if (set.getEntryCount() == 1) path.addCircle(px, py, set.getLineWidth(), Path.Direction.CW);
             }

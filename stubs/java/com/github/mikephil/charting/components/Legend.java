@@ -2,7 +2,5 @@
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    private boolean mEnabled = true;
-
-    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+    public void setEnabled(boolean enabled) { }
 }

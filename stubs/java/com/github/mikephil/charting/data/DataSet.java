@@ -10,15 +10,10 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected final List<T> mValues;
-    private final String mLabel;
-    private int mColor = Color.rgb(51, 181, 229), mValueTextColor = Color.BLACK, mHighLightColor = Color.GRAY;
-    private float mValueTextSize = 10f;
-    private boolean mDrawValues = true;
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
+    private int mColor = Color.rgb(51, 181, 229);
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;
-        mLabel = label;
     }
 
     public int getEntryCount() { return mValues.size(); }
@@ -31,13 +26,13 @@ public abstract class DataSet<T extends Entry> {
 
     public int getColor() { return mColor; }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
+    public void setAxisDependency(YAxis.AxisDependency dependency) { }
 
-    public void setValueTextColor(int color) { mValueTextColor = color; }
+    public void setValueTextColor(int color) { }
 
-    public void setValueTextSize(float size) { mValueTextSize = size; }
+    public void setValueTextSize(float size) { }
 
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    public void setDrawValues(boolean enabled) { }
 
-    public void setHighLightColor(int color) { mHighLightColor = color; }
+    public void setHighLightColor(int color) { }
 }

@@ -36,8 +36,6 @@ public final class GoogleMap {
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<TileOverlay> mTileOverlays = new ArrayList<>();
     private CameraPosition mCamera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
-    private int mMapType = MAP_TYPE_NORMAL;
-    private MapStyleOptions mStyle;
     private OnCameraMoveStartedListener mCameraMoveStartedListener;
     private OnCameraIdleListener mCameraIdleListener;
     private OnMarkerClickListener mMarkerClickListener;
@@ -106,13 +104,12 @@ public final class GoogleMap {
         mInfoWindowAdapter = adapter;
     }
 
+    /** The plain drawing has one type. */
     public void setMapType(int type) {
-        mMapType = type;
     }
 
-    /** Kept with the map; the plain drawing has no roads or places for a style to change. */
+    /** The plain drawing has no roads or places for a style to change. */
     public boolean setMapStyle(MapStyleOptions style) {
-        mStyle = style;
         return true;
     }
 

@@ -2,7 +2,5 @@
 package io.nlopez.smartlocation.location.providers;
 
 public class LocationGooglePlayServicesProvider {
-    private boolean mCheckLocationSettings;
-
-    public void setCheckLocationSettings(boolean check) { mCheckLocationSettings = check; }
+    public void setCheckLocationSettings(boolean check) { }
 }

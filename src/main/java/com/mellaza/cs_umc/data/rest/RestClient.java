@@ -1,9 +1,8 @@
 package com.mellaza.cs_umc.data.rest;
 
-import com.mellaza.cs_umc.BuildConfig;
-
 import android.util.Log;
 
+import com.mellaza.cs_umc.BuildConfig;
 import com.mellaza.cs_umc.data.rest.domain.Status;
 import com.mellaza.cs_umc.devices.domain.DeviceStatus;
 import com.mellaza.cs_umc.environment.domain.EnvData;
