@@ -8,16 +8,20 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import io.nlopez.smartlocation.location.config.LocationAccuracy;
 import io.nlopez.smartlocation.location.config.LocationParams;
 
 public class SmartLocation {
+    /** The updates running for each context: like the library's one provider per context, shared by its SmartLocations. */
+    private static final Map<Context, LocationListener> ACTIVE = new WeakHashMap<>();
     private final Context mContext;
     private final boolean mLogging;
-    private LocationListener mActive;
 
     private SmartLocation(Context context, boolean logging) {
-        mContext = context.getApplicationContext();
+        mContext = context;
         mLogging = logging;
     }
 
@@ -50,7 +54,7 @@ public class SmartLocation {
         public void start(final OnLocationUpdatedListener listener) {
             stop();
             LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-            mActive = new LocationListener() {
+            final LocationListener active = new LocationListener() {
                 @Override public void onLocationChanged(Location location) {
                     if (mLogging) Log.d("SmartLocation", "location " + location);
                     if (mOneFix) stop();
@@ -62,14 +66,15 @@ public class SmartLocation {
             };
             for (String p : mParams.getAccuracy() == LocationAccuracy.HIGH
                     ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER} : new String[]{LocationManager.NETWORK_PROVIDER})
-                if (lm.getAllProviders().contains(p)) lm.requestLocationUpdates(p, mParams.getInterval(), mParams.getDistance(), mActive);
+                if (lm.getAllProviders().contains(p)) lm.requestLocationUpdates(p, mParams.getInterval(), mParams.getDistance(), active);
+            ACTIVE.put(mContext, active);
             if (mLogging) Log.d("SmartLocation", "started " + (mOneFix ? "one fix" : "continuous") + " " + mParams.getAccuracy());
         }
 
         public void stop() {
-            if (mActive == null) return;
-            ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mActive);
-            mActive = null;
+            LocationListener active = ACTIVE.remove(mContext);
+            if (active == null) return;
+            ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(active);
             if (mLogging) Log.d("SmartLocation", "stopped");
         }
     }

@@ -293,6 +293,7 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
 
         mClusterManager.addItem(mapClusterItems);
       }
+      mClusterManager.cluster();
       mCircle.createCircle();
 
       // Moves the camera to fit all the points just added.

@@ -224,8 +224,8 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
     }
 
     /**
-     * Needs mHeatData from loadHeatData. The final order is Area header, TYPE_TWO items,
-     * Environment header, TYPE_ONE items, Heat Range header, then the entries from the file. Each
+     * Needs mHeatData from loadHeatData. The final order is Environment header, TYPE_TWO items,
+     * Area header, TYPE_ONE items, Heat Range header, then the entries from the file. Each
      * call prepends another set of sections to the current list.
      */
     @Override
@@ -237,7 +237,7 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
 
             List<HeatList> envList = new ArrayList<>();
             HeatList heatList = new HeatList();
-            heatList.setHeader("Environment");
+            heatList.setHeader("Area");
             heatList.setHeader(true);
             envList.add(heatList);
 
@@ -257,13 +257,13 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
             heatListFilter.setFilterType(FilterType.HEAT_RANGE);
             heatListFilter.setHeader(true);
 
-            // The Heat Range header goes in first so that the Environment section inserted at 0
+            // The Heat Range header goes in first so that the Area section inserted at 0
             // ends up above it.
             mHeatData.getHeatList().add(0, heatListFilter);
             mHeatData.getHeatList().addAll(0, envList);
 
             HeatList heatListFilter2 = new HeatList();
-            heatListFilter2.setHeader("Area");
+            heatListFilter2.setHeader("Environment");
             heatListFilter2.setHeader(true);
 
             List<HeatList> mapData = new ArrayList<>();

@@ -29,6 +29,7 @@ import com.mellaza.cs_umc.event.DataReadingStatusEvent;
 import com.mellaza.cs_umc.exit.ExitActivity;
 import com.mellaza.cs_umc.home.domain.MenuItemList;
 import com.mellaza.cs_umc.movingwindow.MovingWindowFragment;
+import com.mellaza.cs_umc.socket.CSWebSocket;
 import com.mellaza.cs_umc.util.BLEConnect;
 import com.mellaza.cs_umc.util.FragmentFactory;
 import com.mellaza.cs_umc.util.FragmentViewer;
@@ -114,6 +115,7 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
         mainPresenter.start();
         mHandler = new Handler();
         mFacade.checkExpExist(mFacade.getDeviceName());
+        startService(new Intent(this, CSWebSocket.class));
     }
 
     private void openDrawer(ListView leftDrawerList) {

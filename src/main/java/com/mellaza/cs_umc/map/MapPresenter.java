@@ -47,7 +47,8 @@ public class MapPresenter implements MapContract.Presenter, OnLocationUpdatedLis
                 .setDistance(0)
                 .setInterval(5000);
 
-        // Each start builds a new SmartLocation, so stopLocation stops only the most recent one.
+        // Each start builds a new SmartLocation; they share one provider per context, so a start
+        // replaces the updates of the one before and stopLocation stops them.
         smartLocation = new SmartLocation.Builder(mContext).logging(true).build();
         smartLocation.location().continuous()
                 .config(builder.build())

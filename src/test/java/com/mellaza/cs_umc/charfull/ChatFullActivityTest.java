@@ -4,12 +4,14 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.reviewresults.ReviewAppTest;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatFullActivityTest extends ReviewAppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void showsTheSameChartFullScreenChangesSavesAndExits() throws Exception {
         openReview("2026-03-01 06:10:00", "2026-03-01 08:10:00");
         done(1, 4);
@@ -35,6 +38,10 @@ public class ChatFullActivityTest extends ReviewAppTest {
         assertEquals(30f, temp.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0);
         assertEquals(21.5f, temp.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01);
         assertEquals("Sydney Observatory Hill", text(full, R.id.textViewStationTwo));
+        // at the default screen both names keep to one line and the chart keeps its space
+        assertEquals(1, ((TextView) full.findViewById(R.id.textViewStationOne)).getLineCount());
+        assertEquals(1, ((TextView) full.findViewById(R.id.textViewStationTwo)).getLineCount());
+        assertTrue(temp.getHeight() > full.findViewById(R.id.layoutRoot).getHeight() / 3);
         Button change = full.findViewById(R.id.buttonChange);
         change.performClick();
         settle(100); // ButterKnife takes one click per frame

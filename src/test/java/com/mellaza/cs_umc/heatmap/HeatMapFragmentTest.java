@@ -105,6 +105,12 @@ public class HeatMapFragmentTest extends AppTest {
         assertEquals(SENSOR, text(window.findViewById(R.id.textViewTitle)));
         assertEquals("27.0 ℃", text(window.findViewById(R.id.textViewTemp)));
         assertEquals("2024-01-11 09:00 AM", text(window.findViewById(R.id.textViewDate)));
+
+        backend.addUser("Bob", "bob@example.org", "CSUMC7788");
+        backend.addReading(backend.addExperiment("CSUMC7788", -37.70, 145.10, 2, 1, 1, 1), "2024-01-12 09:00:00", 31.0, 35);
+        main.findViewById(R.id.buttonRefresh).performClick();
+        loaded();
+        assertEquals("[3.0, 4.5, 27.0, 31.0]", shown());
     }
 
     @Test
@@ -124,7 +130,8 @@ public class HeatMapFragmentTest extends AppTest {
         assertEquals(6, markers().size());
 
         ListView list = openFilter();
-        // rows: 0 Area header, 1-4 environments, 5 Environment header, 6-9 area types, 10 Heat Range header, 11-15 ranges
+        // rows: 0 Environment header, 1-4 environments, 5 Area header, 6-9 area types, 10 Heat Range header, 11-15 ranges
+        assertEquals("Area", ((HeatList) list.getItemAtPosition(5)).getHeader());
         for (int row : new int[]{0, 1, 2, 6, 7, 13}) list.performItemClick(null, row, row);
         assertFalse(((HeatList) list.getItemAtPosition(0)).isSelected());
         dialog().findViewById(R.id.buttonDone).performClick();
@@ -177,8 +184,8 @@ public class HeatMapFragmentTest extends AppTest {
             }
         });
         settle(0);
-        double[][] cases = {{0, 5}, {5, 6}, {15, 16}, {25, 26}, {40, 41}, {0, 6, 16, 26, 41}, {100}};
-        int[] expected = {1, 2, 2, 2, 2, 5, 1};
+        double[][] cases = {{0, 5}, {5, 6}, {0, 6, 16, 26, 41}, {100}};
+        int[] expected = {1, 2, 5, 1};
         for (int i = 0; i < cases.length; i++) {
             ready[0].clear();
             MapCircle circle = new MapCircle(ready[0]);

@@ -49,7 +49,9 @@ public class MapActivityTest extends SetupTest {
         assertEquals("Yes, Change it!", text(dialog(), cn.pedant.SweetAlert.R.id.confirm_button)); // location mode is off
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        c.pause().stop();
         locationMode(Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        c.restart().start().resume();
         settle(200);
 
         GoogleMap[] map = new GoogleMap[1];
@@ -59,13 +61,13 @@ public class MapActivityTest extends SetupTest {
         assertEquals(0, map[0].getCameraPosition().target.latitude, 1e-9);
         fix(-37.81, 144.96, Constants.GPS_ACCURACY - 10);
         assertEquals(-37.81, map[0].getCameraPosition().target.latitude, 1e-9);
-        fix(-33.87, 151.21, 5); // updates stopped after the first accepted fix
-        assertEquals(144.96, map[0].getCameraPosition().target.longitude, 1e-9);
 
         drag(view, -120, 80);
         settle(200);
         LatLng moved = map[0].getCameraPosition().target;
         assertTrue(moved.longitude > 144.96 && moved.latitude > -37.81);
+        fix(-33.87, 151.21, 5); // updates stopped after the first accepted fix
+        assertEquals(moved, map[0].getCameraPosition().target);
         a.findViewById(R.id.buttonDone).performClick();
         settle(200);
         Intent result = shadowOf(a).getResultIntent();

@@ -1,10 +1,10 @@
 package com.mellaza.cs_umc.socket;
 
-import android.content.Intent;
-
 import com.mellaza.cs_umc.AppTest;
+import com.mellaza.cs_umc.home.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -13,12 +13,12 @@ import static org.junit.Assert.assertEquals;
 public class CSWebSocketTest extends AppTest {
 
     @Test
-    public void connectsToTheSocketHostWithItsCookieWhenStarted() throws Exception {
-        app.startService(new Intent(app, CSWebSocket.class));
+    public void homeConnectsToTheSocketHostWithItsCookieOnceAcrossStarts() throws Exception {
+        openHome(user(), 5200);
         await(() -> !backend.getSocketCookies().isEmpty());
         assertEquals(Collections.singletonList("session=abcd"), backend.getSocketCookies());
-        app.startService(new Intent(app, CSWebSocket.class));
-        settle(200);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle(300);
         Thread.sleep(300);
         assertEquals(1, backend.getSocketCookies().size());
     }
