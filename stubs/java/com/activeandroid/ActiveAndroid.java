@@ -12,7 +12,6 @@ import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,16 +45,11 @@ public final class ActiveAndroid {
             for (Field f : columns(type)) {
                 Class<?> t = f.getType();
                 sql.append(", ").append(f.getAnnotation(Column.class).name()).append(t == String.class ? " TEXT"
-                        : t == float.class || t == Float.class || t == double.class || t == Double.class ? " REAL" : " INTEGER");
+                        : t == double.class ? " REAL" : " INTEGER");
             }
             getDatabase().execSQL(sql.append(')').toString());
         }
         return table;
-    }
-
-    /** A query argument as SQLite compares it with the stored value. */
-    public static String arg(Object v) {
-        return v instanceof Date ? String.valueOf(((Date) v).getTime()) : v instanceof Boolean ? ((Boolean) v ? "1" : "0") : String.valueOf(v);
     }
 
     /** Builds a model of the given type from the cursor's current row. */
@@ -66,14 +60,9 @@ public final class ActiveAndroid {
             for (Field f : columns(type)) {
                 int i = c.getColumnIndex(f.getAnnotation(Column.class).name());
                 Class<?> t = f.getType();
-                if (c.isNull(i)) { if (!t.isPrimitive()) f.set(m, null); }
-                else if (t == String.class) f.set(m, c.getString(i));
-                else if (t == int.class || t == Integer.class) f.set(m, c.getInt(i));
-                else if (t == long.class || t == Long.class) f.set(m, c.getLong(i));
-                else if (t == float.class || t == Float.class) f.set(m, c.getFloat(i));
-                else if (t == double.class || t == Double.class) f.set(m, c.getDouble(i));
-                else if (t == boolean.class || t == Boolean.class) f.set(m, c.getInt(i) != 0);
-                else if (t == Date.class) f.set(m, new Date(c.getLong(i)));
+                if (t == String.class) f.set(m, c.getString(i));
+                else if (t == int.class) f.set(m, c.getInt(i));
+                else if (t == double.class) f.set(m, c.getDouble(i));
             }
             return m;
         } catch (ReflectiveOperationException e) {
@@ -88,10 +77,8 @@ public final class ActiveAndroid {
                 String n = f.getAnnotation(Column.class).name();
                 Object v = f.get(m);
                 if (v == null) cv.putNull(n);
-                else if (v instanceof Date) cv.put(n, ((Date) v).getTime());
-                else if (v instanceof Boolean) cv.put(n, (Boolean) v ? 1 : 0);
-                else if (v instanceof Float || v instanceof Double) cv.put(n, ((Number) v).doubleValue());
-                else if (v instanceof Number) cv.put(n, ((Number) v).longValue());
+                else if (v instanceof Double) cv.put(n, (Double) v);
+                else if (v instanceof Integer) cv.put(n, (Integer) v);
                 else cv.put(n, v.toString());
             }
         } catch (IllegalAccessException e) {

@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 public abstract class Model {
     Long mId;
 
-    public final Long getId() { return mId; }
-
     public final Long save() {
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         String table = ActiveAndroid.tableOf(getClass());

@@ -23,7 +23,7 @@ public final class From {
 
     public From where(String clause, Object... args) {
         mWhere.append(mWhere.length() == 0 ? "(" : " AND (").append(clause).append(')');
-        for (Object a : args) mArgs.add(ActiveAndroid.arg(a));
+        for (Object a : args) mArgs.add(String.valueOf(a));
         return this;
     }
 

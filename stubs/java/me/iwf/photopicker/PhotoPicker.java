@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public final class PhotoPicker {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
-    static final String EXTRA_MAX_COUNT = "MAX_COUNT", EXTRA_SHOW_GIF = "SHOW_GIF";
+    static final String EXTRA_MAX_COUNT = "MAX_COUNT";
 
     public static Builder builder() { return new Builder(); }
 
@@ -15,7 +15,8 @@ public final class PhotoPicker {
 
         public Builder setPhotoCount(int count) { mIntent.putExtra(EXTRA_MAX_COUNT, count); return this; }
 
-        public Builder setShowGif(boolean show) { mIntent.putExtra(EXTRA_SHOW_GIF, show); return this; }
+        /** The system picker shows every image type. */
+        public Builder setShowGif(boolean show) { return this; }
 
         /** The system picker has no camera tile of its own. */
         public Builder setShowCamera(boolean show) { return this; }

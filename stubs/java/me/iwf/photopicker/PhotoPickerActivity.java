@@ -23,8 +23,6 @@ public class PhotoPickerActivity extends Activity {
         if (savedInstanceState != null) return; // the system picker is already open
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMax > 1);
-        if (!getIntent().getBooleanExtra(PhotoPicker.EXTRA_SHOW_GIF, true))
-            pick.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png", "image/webp", "image/bmp"});
         startActivityForResult(pick, 1);
     }
 

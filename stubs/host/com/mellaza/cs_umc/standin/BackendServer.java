@@ -10,8 +10,6 @@ import com.mellaza.cs_umc.util.StatusCode;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.URLDecoder;
@@ -51,22 +49,20 @@ public class BackendServer {
     }
 
     public static class Sensor {
-        public long id;
-        public String name, deviceId, email;
+        public String name, email;
     }
 
     public static class Reading {
         public String dateTime;
         public double temperature, humidity;
-        public int dataType;
     }
 
     public static class Location {
         public int id;
         public Sensor sensor;
-        public String name, description, startedAt, endedAt, mapImageName, locationImageName;
+        public String description;
         public double latitude, longitude;
-        public long areaTypeId, environmentId, specialFeatureId, windConditionId;
+        public long areaTypeId, environmentId;
         public byte[] mapImage, locationImage;
         public boolean running;
         public final List<Reading> readings = new ArrayList<>();
@@ -74,7 +70,6 @@ public class BackendServer {
 
     private static final String DATA = "backend-data.json";
     private static final Pattern PART_NAME = Pattern.compile("(?:^|[;\\s])name=\"([^\"]*)\"");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final Gson mGson = new Gson();
     private final JsonObject mData;
@@ -86,20 +81,16 @@ public class BackendServer {
     private MockWebServer mServer;
 
     public BackendServer() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream(DATA);
-        if (in == null) {
-            in = Files.newInputStream(new File("stubs/host/com/mellaza/cs_umc/standin/" + DATA).toPath());
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(new File("stubs/host/com/mellaza/cs_umc/standin/" + DATA).toPath())) {
             mData = JsonParser.parseReader(reader).getAsJsonObject();
         }
         mPrefix = mData.get("prefix").getAsString();
     }
 
     public static void main(String[] args) throws Exception {
-        BackendServer server = new BackendServer();
-        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Backend stand-in at " + server.restHost());
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        new BackendServer().start(port);
+        System.out.println("Backend stand-in at http://127.0.0.1:" + port + "/api/");
         Thread.currentThread().join();
     }
 
@@ -112,11 +103,6 @@ public class BackendServer {
             }
         });
         mServer.start(InetAddress.getByName("127.0.0.1"), port);
-    }
-
-    /** The REST host to hand the app (system property API_REST_HOST), e.g. http://127.0.0.1:8089/api/. */
-    public String restHost() {
-        return "http://127.0.0.1:" + mServer.getPort() + "/api/";
     }
 
     public void shutdown() throws IOException {
@@ -145,20 +131,19 @@ public class BackendServer {
     /** A verified user whose token was already handed out, owning the sensor; returns the token. */
     public synchronized String addUser(String name, String email, String sensorName) {
         User user = user(name, email);
-        sensor(sensorName, null, email);
+        sensor(sensorName, email);
         confirmEmail(email);
         user.tokenSent = true;
         return user.token;
     }
 
     /** A running experiment of a known sensor (ending the one it ran); returns its location id. */
-    public synchronized int addExperiment(String sensorName, double lat, double lon, long areaTypeId,
-                                          long environmentId, long specialFeatureId, long windConditionId) {
-        return newLocation(mSensors.get(sensorName), lat, lon, areaTypeId, environmentId, specialFeatureId, windConditionId).id;
+    public synchronized int addExperiment(String sensorName, double lat, double lon, long areaTypeId, long environmentId) {
+        return newLocation(mSensors.get(sensorName), lat, lon, areaTypeId, environmentId).id;
     }
 
     public synchronized void addReading(int locationId, String dateTime, double temperature, double humidity) {
-        mLocations.get(locationId).readings.add(reading(dateTime, temperature, humidity, 0));
+        mLocations.get(locationId).readings.add(reading(dateTime, temperature, humidity));
     }
 
     public synchronized User getUser(String email) {
@@ -251,7 +236,7 @@ public class BackendServer {
             return map("code", StatusCode.VALUE_REQUIRED.getValue(), "message", "Email and sensor are required");
         }
         User user = user(f.get("name"), email);
-        sensor(sensorName, f.get("device_id"), email);
+        sensor(sensorName, email);
         Map<String, Object> data = map("verified", user.verified ? "yes" : "no");
         long code = StatusCode.SUCCESS.getValue();
         if (user.verified) {
@@ -272,13 +257,11 @@ public class BackendServer {
             return map("code", StatusCode.NO_SENSOR_FOUND.getValue(), "exp_exist", "no");
         }
         Location running = runningExperiment(f.get("sensor_name"));
-        return map("code", StatusCode.SUCCESS.getValue(), "exp_exist", running != null ? "yes" : "no",
-                "exp_started_at", running != null ? running.startedAt : null);
+        return map("code", StatusCode.SUCCESS.getValue(), "exp_exist", running != null ? "yes" : "no");
     }
 
     private Map<String, Object> addEnvironment(String contentType, byte[] body) {
-        Map<String, String> names = new HashMap<>();
-        Map<String, byte[]> parts = multipart(contentType, body, names);
+        Map<String, byte[]> parts = multipart(contentType, body);
         Sensor sensor = mSensors.get(text(parts, "sensor_id"));
         if (sensor == null) {
             return map("code", StatusCode.NO_SENSOR_FOUND.getValue(), "message", "This sensor is not registered");
@@ -289,24 +272,19 @@ public class BackendServer {
                     "message", "A data collection is already running for this sensor. Override it?");
         }
         double lat, lon;
-        long area, environment, feature, wind;
+        long area, environment;
         try {
             lat = Double.parseDouble(text(parts, "latitude"));
             lon = Double.parseDouble(text(parts, "longitude"));
             area = Long.parseLong(text(parts, "area_type_id"));
             environment = Long.parseLong(text(parts, "environment_id"));
-            feature = Long.parseLong(text(parts, "special_feature_id"));
-            wind = Long.parseLong(text(parts, "wind_condition_id"));
         } catch (NumberFormatException | NullPointerException e) {
             return map("code", StatusCode.VALUE_REQUIRED.getValue(), "message", "The location and its attributes are required");
         }
-        Location l = newLocation(sensor, lat, lon, area, environment, feature, wind);
-        l.name = text(parts, "location_name");
+        Location l = newLocation(sensor, lat, lon, area, environment);
         l.description = text(parts, "description");
         l.mapImage = parts.get("map_image");
-        l.mapImageName = names.get("map_image");
         l.locationImage = parts.get("location_image");
-        l.locationImageName = names.get("location_image");
         return map("code", StatusCode.SUCCESS.getValue(), "message", "Data collection set up", "location_id", l.id);
     }
 
@@ -326,12 +304,10 @@ public class BackendServer {
         for (JsonElement e : dataset) {
             JsonObject o = e.getAsJsonObject();
             l.readings.add(reading(o.get("date_time").getAsString(), o.get("temperature").getAsDouble(),
-                    o.get("humidity").getAsDouble(), o.has("data_type") ? o.get("data_type").getAsInt() : 0));
+                    o.get("humidity").getAsDouble()));
         }
         l.running = false;
-        l.endedAt = now();
-        return map("code", StatusCode.SUCCESS.getValue(), "message", dataset.size() + " readings uploaded",
-                "count", dataset.size());
+        return map("code", StatusCode.SUCCESS.getValue());
     }
 
     private Map<String, Object> heatMap(Map<String, String> f) {
@@ -346,10 +322,8 @@ public class BackendServer {
             }
             for (Reading r : l.readings) {
                 if (heat.isEmpty() || inRange(heat, r.temperature)) {
-                    data.add(map("device_id", l.sensor.id, "device_name", l.sensor.name, "sensor_id", l.sensor.name,
-                            "location_id", l.id, "location_name", l.name, "latitude", l.latitude,
-                            "longitude", l.longitude, "temperature", r.temperature, "humidity", r.humidity,
-                            "environment_id", l.environmentId, "area_type_id", l.areaTypeId, "created_at", r.dateTime));
+                    data.add(map("device_name", l.sensor.name, "latitude", l.latitude, "longitude", l.longitude,
+                            "temperature", r.temperature, "humidity", r.humidity, "created_at", r.dateTime));
                 }
             }
         }
@@ -364,8 +338,7 @@ public class BackendServer {
             for (JsonElement sub : station.getAsJsonArray("subStations")) {
                 subs.add(sub.getAsJsonObject().get("name").getAsString());
             }
-            list.add(map("stationName", station.get("stationName").getAsString(),
-                    "stationId", station.get("stationId").getAsInt(), "subStations", subs));
+            list.add(map("stationName", station.get("stationName").getAsString(), "subStations", subs));
         }
         return list;
     }
@@ -388,8 +361,7 @@ public class BackendServer {
             }
             for (Reading r : l.readings) {
                 if (r.dateTime.compareTo(start) >= 0 && r.dateTime.compareTo(end) <= 0) {
-                    deviceData.add(map("air_temperature", r.temperature, "rel_humidity", r.humidity, "time_local", r.dateTime,
-                            "device_id", l.sensor.id, "location_id", l.id, "sensor_id", l.sensor.id));
+                    deviceData.add(map("air_temperature", r.temperature, "rel_humidity", r.humidity, "time_local", r.dateTime));
                 }
             }
         }
@@ -400,18 +372,9 @@ public class BackendServer {
         for (String key : new String[]{"stations", "ref_stations"}) {
             for (JsonElement e : mData.getAsJsonArray(key)) {
                 JsonObject station = e.getAsJsonObject();
-                List<JsonObject> series = new ArrayList<>();
-                if (station.has("daily")) {
-                    JsonObject own = new JsonObject();
-                    own.addProperty("name", station.get("stationName").getAsString());
-                    own.add("daily", station.get("daily"));
-                    series.add(own);
-                }
-                for (JsonElement sub : station.getAsJsonArray("subStations")) {
-                    series.add(sub.getAsJsonObject());
-                }
                 List<Object> subs = new ArrayList<>();
-                for (JsonObject s : series) {
+                for (JsonElement sub : station.getAsJsonArray("subStations")) {
+                    JsonObject s = sub.getAsJsonObject();
                     if (wanted.contains(s.get("name").getAsString())) {
                         List<Object> readings = stationReadings(s.getAsJsonArray("daily"), from, to, format);
                         any |= !readings.isEmpty();
@@ -419,7 +382,7 @@ public class BackendServer {
                     }
                 }
                 if (!subs.isEmpty()) {
-                    stationData.add(map("stateName", station.get("stationName").getAsString(), "subStations", subs));
+                    stationData.add(map("subStations", subs));
                 }
             }
         }
@@ -474,25 +437,22 @@ public class BackendServer {
         return user;
     }
 
-    private Sensor sensor(String name, String deviceId, String email) {
+    private Sensor sensor(String name, String email) {
         Sensor sensor = mSensors.get(name);
         if (sensor == null) {
             sensor = new Sensor();
-            sensor.id = mSensors.size() + 1;
             sensor.name = name;
             mSensors.put(name, sensor);
         }
-        sensor.deviceId = deviceId;
         sensor.email = email;
         return sensor;
     }
 
     /** Starts an experiment of the sensor at a new location, ending the one running. */
-    private Location newLocation(Sensor sensor, double lat, double lon, long area, long environment, long feature, long wind) {
+    private Location newLocation(Sensor sensor, double lat, double lon, long area, long environment) {
         Location running = runningExperiment(sensor.name);
         if (running != null) {
             running.running = false;
-            running.endedAt = now();
         }
         Location l = new Location();
         l.id = mLocations.size() + 1;
@@ -501,20 +461,16 @@ public class BackendServer {
         l.longitude = lon;
         l.areaTypeId = area;
         l.environmentId = environment;
-        l.specialFeatureId = feature;
-        l.windConditionId = wind;
         l.running = true;
-        l.startedAt = now();
         mLocations.put(l.id, l);
         return l;
     }
 
-    private static Reading reading(String dateTime, double temperature, double humidity, int dataType) {
+    private static Reading reading(String dateTime, double temperature, double humidity) {
         Reading r = new Reading();
         r.dateTime = dateTime;
         r.temperature = temperature;
         r.humidity = humidity;
-        r.dataType = dataType;
         return r;
     }
 
@@ -543,8 +499,8 @@ public class BackendServer {
         return map;
     }
 
-    /** The parts of a multipart/form-data body by name; file names go to fileNames. */
-    private static Map<String, byte[]> multipart(String contentType, byte[] body, Map<String, String> fileNames) {
+    /** The parts of a multipart/form-data body by name. */
+    private static Map<String, byte[]> multipart(String contentType, byte[] body) {
         Map<String, byte[]> parts = new HashMap<>();
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
@@ -552,10 +508,6 @@ public class BackendServer {
             Matcher name = PART_NAME.matcher(split < 0 ? "" : part.substring(0, split));
             if (name.find()) {
                 parts.put(name.group(1), part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-                Matcher file = FILE_NAME.matcher(part.substring(0, split));
-                if (file.find()) {
-                    fileNames.put(name.group(1), file.group(1));
-                }
             }
         }
         return parts;
@@ -581,10 +533,6 @@ public class BackendServer {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

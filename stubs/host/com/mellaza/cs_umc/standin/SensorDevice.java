@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Advertises under prefix + the address's last two bytes; answers connections while in range,
  * offers the current-data service (current data, logged-data request, logged data, logging
- * interval, minutes since last log) and the IR temperature service. Current data: temperature at
+ * interval, minutes since last log). Current data: temperature at
  * bytes 0-1 (raw/65536*165-40), relative humidity at 2-3 (raw/65536*100), battery at 10-11. While
  * the logging interval is not 0, each reading given is also logged (slot 0 the newest, 96 slots);
  * a logged slot carries the slot number at bytes 12-13 and is all zeros past the log's end.
@@ -41,9 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SensorDevice {
     static final UUID DATA_SERVICE = uuid("f000ba00"), CURRENT = uuid("f000ba01"), REQUEST = uuid("f000ba02"),
-            LOGGED = uuid("f000ba03"), INTERVAL = uuid("f000ba04"), MINUTES = uuid("f000ba05"),
-            IRT_SERVICE = uuid("f000aa00"), IRT_DATA = uuid("f000aa01"), IRT_CONF = uuid("f000aa02"),
-            IRT_PERIOD = uuid("f000aa03"), CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+            LOGGED = uuid("f000ba03"), INTERVAL = uuid("f000ba04"), MINUTES = uuid("f000ba05"), CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int SLOTS = 96, LINK_TIMEOUT = 8;
 
     private final BluetoothDevice device;
@@ -115,7 +113,6 @@ public class SensorDevice {
         notifying = false;
         sg.setGattCallback(link);
         sg.addDiscoverableService(service(sg, DATA_SERVICE, CURRENT, REQUEST, LOGGED, INTERVAL, MINUTES));
-        sg.addDiscoverableService(service(sg, IRT_SERVICE, IRT_DATA, IRT_CONF, IRT_PERIOD));
         main.post(() -> {
             if (inRange && gatt == g) sg.notifyConnection(device.getAddress());
         });
@@ -124,8 +121,8 @@ public class SensorDevice {
     private BluetoothGattService service(ShadowBluetoothGatt sg, UUID uuid, UUID... chars) {
         BluetoothGattService s = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (UUID u : chars) {
-            boolean notify = u.equals(CURRENT) || u.equals(IRT_DATA);
-            boolean write = u.equals(REQUEST) || u.equals(INTERVAL) || u.equals(IRT_CONF) || u.equals(IRT_PERIOD);
+            boolean notify = u.equals(CURRENT);
+            boolean write = u.equals(REQUEST) || u.equals(INTERVAL);
             BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(u, PROPERTY_READ
                     | (write ? PROPERTY_WRITE : 0) | (notify ? PROPERTY_NOTIFY : 0), PERMISSION_READ | PERMISSION_WRITE);
             c.setValue(answer(u, new byte[2]));
@@ -141,7 +138,7 @@ public class SensorDevice {
 
     /** The device's value for a read of the characteristic; others read back what was written. */
     private byte[] answer(UUID u, byte[] written) {
-        byte[] b = new byte[u.equals(LOGGED) ? 14 : u.equals(CURRENT) ? 12 : u.equals(IRT_DATA) ? 4 : 2];
+        byte[] b = new byte[u.equals(LOGGED) ? 14 : u.equals(CURRENT) ? 12 : 2];
         if (u.equals(CURRENT)) {
             if (current != null) temperatureAndHumidity(b, current);
             put(b, 10, battery);
@@ -152,10 +149,6 @@ public class SensorDevice {
             put(b, 0, interval);
         } else if (u.equals(MINUTES)) {
             put(b, 0, (int) ((SystemClock.elapsedRealtime() - lastLog) / 60000));
-        } else if (u.equals(IRT_DATA)) {
-            int t = current == null ? 0 : Math.round(current[0] * 128);
-            put(b, 0, t);
-            put(b, 2, t);
         } else {
             return written;
         }

@@ -1,16 +1,11 @@
-// Stand-in for Fabric (a crash-reporting service): the first with() starts its kits; later calls reuse it.
+// Stand-in for Fabric (a crash-reporting service): with() does nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
 public final class Fabric {
-    private static Fabric sInstance;
 
-    public static synchronized Fabric with(Context context, Kit... kits) {
-        if (sInstance == null) {
-            sInstance = new Fabric();
-            for (Kit kit : kits) kit.onStart(context.getApplicationContext());
-        }
-        return sInstance;
+    public static Fabric with(Context context, Kit... kits) {
+        return new Fabric();
     }
 }

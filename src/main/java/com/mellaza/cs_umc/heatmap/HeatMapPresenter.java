@@ -343,7 +343,7 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
                 heatRangeIndexs.add((Integer.parseInt(list.getId()) - 1));
             }
         }
-        // mHeat, mHeatRange and mIndex are rebuilt on both branches, so an unchecked range is dropped.
+        // mHeat and mHeatRange are rebuilt on both branches, so an unchecked range is dropped.
         if (heatRangeIndexs.size() > 0) {
             filterDatum = filterHeatData(heatRangeIndexs);
         } else {

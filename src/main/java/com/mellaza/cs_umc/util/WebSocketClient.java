@@ -31,7 +31,6 @@ public class WebSocketClient {
     private final URI mURI;
     private final Listener mListener;
     private final ContentValues mHeaders;
-    private WebSocket mWebSocket;
 
     public WebSocketClient(URI uri, Listener listener, ContentValues headers) {
         mURI = uri;
@@ -42,12 +41,10 @@ public class WebSocketClient {
     public void connect() {
         // OkHttp takes ws(s) and http(s) URLs alike for a websocket.
         Request.Builder request = new Request.Builder().url(mURI.toString());
-        if (mHeaders != null) {
-            for (String key : mHeaders.keySet()) {
-                request.addHeader(key, mHeaders.getAsString(key));
-            }
+        for (String key : mHeaders.keySet()) {
+            request.addHeader(key, mHeaders.getAsString(key));
         }
-        mWebSocket = new OkHttpClient().newWebSocket(request.build(), new WebSocketListener() {
+        new OkHttpClient().newWebSocket(request.build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 mListener.onConnect();

@@ -27,7 +27,7 @@ public class ChatFullActivityTest extends ReviewAppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void showsTheSameChartFullScreenChangesSavesAndExits() throws Exception {
-        openReview("2026-03-01 06:10:00", "2026-03-01 08:10:00");
+        openReview(START, END);
         done(1, 4);
         ChatFullActivity full = next(main, ChatFullActivity.class);
         settle(200);

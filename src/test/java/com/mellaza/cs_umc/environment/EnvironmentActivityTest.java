@@ -77,7 +77,7 @@ public class EnvironmentActivityTest extends SetupTest {
     public void code4OffersOverrideWhichSendsAgainAsRequestType1() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
         EnvironmentActivity env = openSetup(true);
-        int old = backend.addExperiment(sensor.getName(), 1, 2, 1, 1, 1, 1);
+        int old = backend.addExperiment(sensor.getName(), 1, 2, 1, 1);
         attributes(env);
         map(env, -37.81, 144.96);
         row(env, 3);

@@ -86,10 +86,10 @@ public class HeatMapFragmentTest extends AppTest {
         openHeatMap();
         assertEquals("No Filters", label());
         assertEquals("No data available.", toast());
-        int city = backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2, 1, 1);
+        int city = backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2);
         backend.addReading(city, "2024-01-10 10:00:00", 3.0, 60);
         backend.addReading(city, "2024-01-10 10:30:00", 4.5, 58);
-        int park = backend.addExperiment(SENSOR, -37.70, 145.10, 2, 1, 1, 1);
+        int park = backend.addExperiment(SENSOR, -37.70, 145.10, 2, 1);
         backend.addReading(park, "2024-01-11 09:00:00", 27.0, 40);
         main.findViewById(R.id.buttonRefresh).performClick();
         loaded();
@@ -107,7 +107,7 @@ public class HeatMapFragmentTest extends AppTest {
         assertEquals("2024-01-11 09:00 AM", text(window.findViewById(R.id.textViewDate)));
 
         backend.addUser("Bob", "bob@example.org", "CSUMC7788");
-        backend.addReading(backend.addExperiment("CSUMC7788", -37.70, 145.10, 2, 1, 1, 1), "2024-01-12 09:00:00", 31.0, 35);
+        backend.addReading(backend.addExperiment("CSUMC7788", -37.70, 145.10, 2, 1), "2024-01-12 09:00:00", 31.0, 35);
         main.findViewById(R.id.buttonRefresh).performClick();
         loaded();
         assertEquals("[3.0, 4.5, 27.0, 31.0]", shown());
@@ -116,15 +116,15 @@ public class HeatMapFragmentTest extends AppTest {
     @Test
     public void filterAppliesTheSelectedArraysAndClearRemovesThem() throws Exception {
         backend.addUser("Ann", EMAIL, SENSOR);
-        int city = backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2, 1, 1);
+        int city = backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2);
         backend.addReading(city, "2024-01-10 10:00:00", 3.0, 60);
         backend.addReading(city, "2024-01-10 10:30:00", 20.5, 55);
-        int park = backend.addExperiment(SENSOR, -37.70, 145.10, 2, 1, 1, 1);
+        int park = backend.addExperiment(SENSOR, -37.70, 145.10, 2, 1);
         backend.addReading(park, "2024-01-11 09:00:00", 18.0, 40);
         backend.addReading(park, "2024-01-11 10:00:00", 27.0, 40);
-        int rural = backend.addExperiment(SENSOR, -37.60, 145.20, 4, 1, 1, 1);
+        int rural = backend.addExperiment(SENSOR, -37.60, 145.20, 4, 1);
         backend.addReading(rural, "2024-01-12 09:00:00", 22.0, 40);
-        int yard = backend.addExperiment(SENSOR, -37.75, 145.00, 1, 3, 1, 1);
+        int yard = backend.addExperiment(SENSOR, -37.75, 145.00, 1, 3);
         backend.addReading(yard, "2024-01-12 09:00:00", 19.0, 40);
         openHeatMap();
         assertEquals(6, markers().size());

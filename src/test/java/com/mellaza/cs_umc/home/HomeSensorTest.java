@@ -51,7 +51,7 @@ public class HomeSensorTest extends AppTest {
     @Test
     public void whileRecordingAReadingIsStoredEveryFiveMinutes() throws Exception {
         String token = user();
-        backend.addExperiment(sensor.getName(), -37.8, 144.9, 1, 1, 1, 1);
+        backend.addExperiment(sensor.getName(), -37.8, 144.9, 1, 1);
         prefs().edit().putBoolean("env_status", true).apply();
         MainActivity home = openHome(token, 5200).get();
         sensor.addReading(20f, 50f);

@@ -30,7 +30,7 @@ public class MainActivityTest extends AppTest {
     /** Ann registered (with a running experiment if recording) pairs the sensor; Home has the server's answer and a reading. */
     private void openHome(boolean recording) throws Exception {
         String token = user();
-        if (recording) backend.addExperiment(sensor.getName(), 1.35, 103.8, 1, 1, 1, 1);
+        if (recording) backend.addExperiment(sensor.getName(), 1.35, 103.8, 1, 1);
         main = openHome(token, 500).get();
         await(() -> prefs().getBoolean("env_status", !recording) == recording);
         sensor.addReading(24.5f, 61f);
@@ -64,7 +64,6 @@ public class MainActivityTest extends AppTest {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(titles[i], text(row.findViewById(R.id.textViewTitle)));
         }
-        assertTrue(prefs().getBoolean("env_status", false));
         assertEquals(View.VISIBLE, view(R.id.buttonRetrieve).getVisibility());
         assertEquals(View.GONE, view(R.id.buttonSetup).getVisibility());
         assertEquals(View.GONE, view(R.id.textViewStatus).getVisibility());

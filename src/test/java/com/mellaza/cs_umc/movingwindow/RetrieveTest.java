@@ -18,7 +18,7 @@ public class RetrieveTest extends AppTest {
     /** Home with the sensor connected and a recording running, reached through Devices. */
     private MainActivity home() throws Exception {
         String token = user();
-        mLocation = backend.addExperiment(sensor.getName(), -37.81, 144.96, 1, 2, 3, 4);
+        mLocation = backend.addExperiment(sensor.getName(), -37.81, 144.96, 1, 2);
         prefs().edit().putBoolean("env_status", true).putInt("Location_Id", mLocation).apply();
         MainActivity main = openHome(token, 500).get();
         sensor.addReading(25, 60);
@@ -48,7 +48,6 @@ public class RetrieveTest extends AppTest {
         assertEquals(24.0, l.readings.get(4).temperature, 0.01);
         assertEquals(10.9, l.readings.get(4).humidity, 0.01); // 24 °C, 50 % RH in g/m³
         assertFalse(l.running);
-        assertEquals(0, sensor().getInterval());
         assertFalse(prefs().getBoolean("env_status", true));
         assertEquals("5 readings were uploaded. Thank you for taking part.", text(dialog, cn.pedant.SweetAlert.R.id.content_text));
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();

@@ -102,7 +102,7 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void alreadyRegisteredReplyStoresTheTokenAndExperiment() throws Exception {
         String token = user();
-        int location = backend.addExperiment(sensor.getName(), 52.5, 13.4, 1, 1, 1, 1);
+        int location = backend.addExperiment(sensor.getName(), 52.5, 13.4, 1, 1);
         RegisterActivity register = open(false).get();
         fill(register, "Ann", EMAIL, true);
         await(() -> prefs().contains(TOKEN));

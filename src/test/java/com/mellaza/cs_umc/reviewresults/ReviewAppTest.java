@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home after a recording whose readings the backend holds, with the review opened from the side menu. */
 public abstract class ReviewAppTest extends AppTest {
+    protected static final String START = "2026-03-01 06:10:00", END = "2026-03-01 08:10:00";
     protected MainActivity main;
     protected ReviewResultFragment review;
     protected ListView city, ref;
@@ -24,7 +25,7 @@ public abstract class ReviewAppTest extends AppTest {
     protected void openReview(String start, String end) throws Exception {
         BLEConnect.mBluetoothLeService = null; // a new process: no Bluetooth service yet
         String token = backend.addUser("Ann", EMAIL, "CSUMC4455");
-        int loc = backend.addExperiment("CSUMC4455", -37.81, 144.96, 1, 2, 3, 4);
+        int loc = backend.addExperiment("CSUMC4455", -37.81, 144.96, 1, 2);
         String[] times = {"06:40:20", "07:10:20", "07:40:20"};
         for (int i = 0; i < 3; i++) backend.addReading(loc, "2026-03-01 " + times[i], 21.5 + i, 9 + i);
         prefs().edit().putString(TOKEN, token).putInt("Location_Id", loc)

@@ -32,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.showedCustomToast;
 
 public class ReviewResultTest extends ReviewAppTest {
-    static final String START = "2026-03-01 06:10:00", END = "2026-03-01 08:10:00";
 
     private String names() {
         StringBuilder b = new StringBuilder();

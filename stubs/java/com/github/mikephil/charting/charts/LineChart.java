@@ -21,7 +21,7 @@ import com.github.mikephil.charting.listener.OnDrawListener;
 public class LineChart extends View {
     private LineData mData;
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT), mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis(), mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private final Description mDescription = new Description();
     private float mVisibleXMax = Float.MAX_VALUE, mViewLeft = -Float.MAX_VALUE;

@@ -1,16 +1,15 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting 3.0.x), which is not served here.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected final List<T> mValues;
-    private int mColor = Color.rgb(51, 181, 229);
+    private int mColor = ColorTemplate.getHoloBlue();
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;

@@ -52,9 +52,7 @@ public class LineData {
         return count;
     }
 
-    public void setValueTextColor(int color) {
-        for (ILineDataSet set : mDataSets) set.setValueTextColor(color);
-    }
+    public void setValueTextColor(int color) { }
 
     public float getXMin() { return mXMin; }
 
@@ -63,7 +61,4 @@ public class LineData {
     public float getYMin() { return mYMin; }
 
     public float getYMax() { return mYMax; }
-
-    @Override
-    public String toString() { return "LineData, sets: " + mDataSets.size() + ", entries: " + getEntryCount(); }
 }

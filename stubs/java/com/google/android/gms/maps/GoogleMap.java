@@ -259,8 +259,9 @@ public final class GoogleMap {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
+    /** The map view's only children are info windows. */
     private void hideInfoWindows() {
-        for (Marker marker : mMarkers) marker.hideInfoWindow();
+        mView.removeAllViews();
     }
 
     /** The plain map: a light ground, the tile overlays in the order added, then the markers. */

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK (a host this machine lacks): a plain map view (light ground, heat tiles, marker icons)
+// Stand-in for the Google Maps SDK (a host this machine lacks): a plain map view (light ground, tile overlays, marker icons)
 // that pans by dragging and passes taps to the markers.
 package com.google.android.gms.maps;
 

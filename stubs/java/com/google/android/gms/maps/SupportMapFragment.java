@@ -14,18 +14,11 @@ public class SupportMapFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMapView = new MapView(getActivity());
-        mMapView.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return mMapView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        mMapView.onResume();
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {

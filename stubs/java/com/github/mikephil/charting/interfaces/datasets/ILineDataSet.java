@@ -13,6 +13,4 @@ public interface ILineDataSet {
     int getColor();
 
     float getLineWidth();
-
-    void setValueTextColor(int color);
 }

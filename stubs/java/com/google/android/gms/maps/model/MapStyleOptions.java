@@ -1,28 +1,11 @@
-// Stand-in for the Google Maps SDK (a host this machine lacks): a map style as its JSON text.
+// Stand-in for the Google Maps SDK (a host this machine lacks): a map style, which the plain drawing does not use.
 package com.google.android.gms.maps.model;
 
 import android.content.Context;
-import android.content.res.Resources;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 public final class MapStyleOptions {
-    private final String mJson;
-
-    public MapStyleOptions(String json) {
-        mJson = json;
-    }
 
     public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) {
-        try (InputStream in = context.getResources().openRawResource(resourceId)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return new MapStyleOptions(out.toString("UTF-8"));
-        } catch (IOException e) {
-            throw new Resources.NotFoundException("Failed to read resource " + resourceId + ": " + e);
-        }
+        return new MapStyleOptions();
     }
 }

@@ -21,7 +21,7 @@ public final class TileOverlay {
         if (mCache.containsKey(key)) return mCache.get(key);
         Tile tile = mProvider.getTile(x, y, zoom);
         if (tile == null) return null;
-        Bitmap bitmap = tile == TileProvider.NO_TILE || tile.data == null ? null
+        Bitmap bitmap = tile.data == null ? null
                 : BitmapFactory.decodeByteArray(tile.data, 0, tile.data.length);
         mCache.put(key, bitmap);
         return bitmap;

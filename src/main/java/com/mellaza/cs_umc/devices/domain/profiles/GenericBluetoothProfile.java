@@ -49,9 +49,6 @@ public class GenericBluetoothProfile {
     }
 
     public void deConfigureService() {
-        mBTLeService.writeCharacteristic(configC, (byte) 0x00);
-        mBTLeService.setCharacteristicNotification(dataC, false);
-        isConfigured = false;
     }
 
     public void enableService() {
@@ -59,7 +56,6 @@ public class GenericBluetoothProfile {
     }
 
     public void disableService() {
-        isEnabled = false;
     }
 
     public void onPause() {

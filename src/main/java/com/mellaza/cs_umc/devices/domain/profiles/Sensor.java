@@ -8,12 +8,12 @@ import com.mellaza.cs_umc.devices.domain.Point3D;
 public enum Sensor {
     /**
      * Object temperature at bytes 0-1 and ambient at bytes 2-3, signed little-endian in 1/128 deg C;
-     * x is the ambient temperature, y the object temperature.
+     * x is the ambient temperature.
      */
     IR_TEMPERATURE {
         @Override
         public Point3D convert(byte[] value) {
-            return new Point3D(signedAt(value, 2) / 128.0, signedAt(value, 0) / 128.0, 0);
+            return new Point3D(signedAt(value, 2) / 128.0, 0, 0);
         }
     };
 
