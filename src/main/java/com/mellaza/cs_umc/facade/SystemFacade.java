@@ -175,8 +175,9 @@ public class SystemFacade implements ISystemFacade {
     public String[] sensorDataSend() {
         // A new array is created on each call and returned before the worker fills it in. Callers
         // first see {"", "0"}, and later values appear through this array or getTime(). When
-        // env_status is false nothing is sent, and the defaults stay.
-        mTime = new String[]{"", "0"};
+        // env_status is false nothing is sent, and the defaults stay. Each worker fills the array
+        // of its own call, never a newer one.
+        final String[] time = mTime = new String[]{"", "0"};
         if (getEnvironmentStatus()) {
             this.mExecutorService.execute(new Runnable() {
                 @Override
@@ -194,13 +195,13 @@ public class SystemFacade implements ISystemFacade {
                         // the current time when nothing has been stored.
                         mPreferences.edit().putString("record_end_time", deviceDataList.get(deviceDataList.size() - 1).dateTime).apply();
                     }
-                    // An empty table leaves both times empty, so mTime[0] stays "" while mTime[1]
+                    // An empty table leaves both times empty, so time[0] stays "" while time[1]
                     // becomes "0".
                     if (StringUtils.isNotEmpty(startTime) && StringUtils.isNotEmpty(endTime)) {
-                         mTime[0] = StringUtils.getTimeDifference(startTime, endTime);
+                         time[0] = StringUtils.getTimeDifference(startTime, endTime);
                     }
 
-                    mTime[1] = deviceDataList.size() + "";
+                    time[1] = deviceDataList.size() + "";
 
                     List<DeviceData> targetSourceDeviceData = new ArrayList<>();
                     for (DeviceDataModel deviceData : deviceDataList) {
@@ -224,7 +225,7 @@ public class SystemFacade implements ISystemFacade {
                 }
             });
         }
-        return mTime;
+        return time;
     }
 
     /**
@@ -586,6 +587,8 @@ public class SystemFacade implements ISystemFacade {
         String historyTime = mPreferences.getString("history_add_time", "");
         if (StringUtils.isNotEmpty(historyTime)) {
             long minutes = StringUtils.getTimeDiff(historyTime);
+            // Counts 30-minute logger slots (the interval the app writes); the sensor keeps 96 of
+            // them, so stored data is cleared once the 48 hours its log covers have passed.
             int hour = (int) (minutes / 30);
             L.debug("----getLoggedTime---->>>", minutes + "");
             if (hour > 96) {

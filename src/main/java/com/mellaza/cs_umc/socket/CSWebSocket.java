@@ -16,7 +16,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 /**
- * Service that opens one web socket connection when it is created.
+ * Service that opens one web socket connection when it is created and closes it when destroyed.
  */
 public class CSWebSocket extends Service {
 
@@ -79,7 +79,7 @@ public class CSWebSocket extends Service {
 
         // These key and value pairs are passed to the client together with the listener.
         ContentValues ctv = new ContentValues();
-        ctv.put("Cookie", "session=abcd");
+        ctv.put("Cookie", BuildConfig.SOCKET_COOKIE);
 
         mWebSocketClient = new WebSocketClient(uri, new WebSocketClient.Listener() {
             @Override
@@ -109,6 +109,13 @@ public class CSWebSocket extends Service {
         }, ctv);
         mWebSocketClient.connect();
 
+    }
+
+    @Override public void onDestroy() {
+        if (mWebSocketClient != null) {
+            mWebSocketClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override public IBinder onBind(Intent intent) {

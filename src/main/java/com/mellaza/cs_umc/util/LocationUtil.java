@@ -25,12 +25,13 @@ public class LocationUtil {
     public static double distance(double x1, double y1, double x2, double y2) {
         // Spherical law of cosines gives the central angle in degrees. Times 60 nautical miles per
         // degree, times 1.1515 miles per nautical mile, times 1000. One degree of latitude apart
-        // gives 60 * 1.1515 * 1000 = 69090.
+        // gives 60 * 1.1515 * 1000 = 69090. Rounding can lift the cosine just above 1 for the same
+        // point, so it is capped there.
         return radians2deg(
-                Math.acos(
+                Math.acos(Math.min(1.0,
                         (Math.sin(deg2rad(x1)) * Math.sin(deg2rad(x2))) + (Math.cos(
                                 deg2rad(x1)) * Math.cos(deg2rad(x2)) * Math.cos(
-                                deg2rad(y1 - y2))))) * 60 * 1.1515 * 1000;
+                                deg2rad(y1 - y2)))))) * 60 * 1.1515 * 1000;
     }
 
     /**

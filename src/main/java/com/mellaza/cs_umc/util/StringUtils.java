@@ -205,6 +205,8 @@ public final class StringUtils
 			sDate = parser.parse(dateTime);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			// Text in another layout is shown as it came.
+			return dateTime;
 		}
 
 		String date = formatter.format(sDate);
@@ -236,14 +238,16 @@ public final class StringUtils
 		SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date startedDate = null;
 
-		// HH together with "a" gives 24-hour time with a marker, e.g. "14:05 PM".
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm a");
+		// 12-hour time with its marker, e.g. 14:05 gives "02:05 PM".
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
 
 		try {
 			startedDate = parser.parse(dateTime);
 		} catch (ParseException e) {
 
 			e.printStackTrace();
+			// Text in another layout is shown as it came.
+			return dateTime;
 
 		}
 		return formatter.format(startedDate);
@@ -291,6 +295,10 @@ public final class StringUtils
 		// The current time is formatted and parsed back, so its milliseconds are dropped before
 		// subtracting.
 		Date d2 = getDateFromString(dateTime);
+		// An unparsable date counts as no time passed.
+		if (d2 == null) {
+			return 0;
+		}
 		// Parse the string
 		Date d1 = getDateFromString(getCurrentDateTime());
 
@@ -383,20 +391,20 @@ public final class StringUtils
 
 	public static String textToTitleCase(String phrase) {
 
-		// Words are split on single spaces only, and only the first word is checked for being
-		// empty.
+		// Words are split on single spaces only, which drops trailing spaces; empty words, from
+		// leading or repeated spaces, stay as spaces.
 		String[] words = phrase.split(" ");
 
 		StringBuilder title = new StringBuilder();
 
-		if (0 < words[0].length()) {
+		if (0 < words.length && 0 < words[0].length())
 			title.append(Character.toUpperCase(words[0].charAt(0)) + words[0].subSequence(1, words[0].length()).toString().toLowerCase());
-			for (int i = 1; i < words.length; i++) {
+		for (int i = 1; i < words.length; i++) {
 
-				title.append(" ");
+			title.append(" ");
+			if (0 < words[i].length())
 				title.append(Character.toUpperCase(words[i].charAt(0)) + words[i].subSequence(1, words[i].length()).toString().toLowerCase());
 
-			}
 		}
 		return title.toString();
 	}

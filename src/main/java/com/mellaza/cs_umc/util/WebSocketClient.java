@@ -31,6 +31,7 @@ public class WebSocketClient {
     private final URI mURI;
     private final Listener mListener;
     private final ContentValues mHeaders;
+    private WebSocket mWebSocket;
 
     public WebSocketClient(URI uri, Listener listener, ContentValues headers) {
         mURI = uri;
@@ -44,7 +45,7 @@ public class WebSocketClient {
         for (String key : mHeaders.keySet()) {
             request.addHeader(key, mHeaders.getAsString(key));
         }
-        new OkHttpClient().newWebSocket(request.build(), new WebSocketListener() {
+        mWebSocket = new OkHttpClient().newWebSocket(request.build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 mListener.onConnect();
@@ -75,5 +76,12 @@ public class WebSocketClient {
                 mListener.onError(t instanceof Exception ? (Exception) t : new Exception(t));
             }
         });
+    }
+
+    /** Closes the connection normally; nothing happens before connect(). */
+    public void disconnect() {
+        if (mWebSocket != null) {
+            mWebSocket.close(1000, null);
+        }
     }
 }

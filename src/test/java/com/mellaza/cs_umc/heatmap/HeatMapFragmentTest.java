@@ -156,6 +156,14 @@ public class HeatMapFragmentTest extends AppTest {
         assertFalse(((HeatList) openFilter().getItemAtPosition(6)).isSelected());
     }
 
+    @Test
+    public void aReadingTimeInAnotherFormatIsShownAsSent() throws Exception {
+        backend.addUser("Ann", EMAIL, SENSOR);
+        backend.addReading(backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2), "2024-01-11T14:05:00", 27.0, 40);
+        openHeatMap();
+        assertTrue(markers().get(0).getSnippet().endsWith("#2024-01-11T14:05:00"));
+    }
+
     private ListView openFilter() throws Exception {
         main.findViewById(R.id.buttonRight).performClick();
         loaded();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mellaza.cs_umc.AppTest;
+import com.mellaza.cs_umc.BuildConfig;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.home.MainActivity;
@@ -19,7 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.URI;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,7 +118,7 @@ public class RegisterActivityTest extends AppTest {
         started(register, MainActivity.class);
     }
 
-    /** A failed request or an error code shows the message; code 4 while unverified asks to verify. */
+    /** A failed request, an error status or an error code shows the message; code 4 while unverified asks to verify. */
     @Test
     public void errorRepliesShowTheirMessage() throws Exception {
         backend.shutdown();
@@ -120,6 +126,12 @@ public class RegisterActivityTest extends AppTest {
         fill(register, "Ann", EMAIL, true);
         await(() -> "Info".equals(((SweetAlertDialog) dialog()).getTitleText()));
         assertTrue(((SweetAlertDialog) dialog()).getContentText().contains("ConnectException"));
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(422));
+            server.start(InetAddress.getByName("127.0.0.1"), URI.create(BuildConfig.API_REST_HOST).getPort());
+            register.findViewById(R.id.buttonRegister).performClick();
+            await(() -> String.valueOf(((SweetAlertDialog) dialog()).getContentText()).startsWith("HTTP 422"));
+        }
         Gson gson = new Gson();
         register.onRegister(gson.fromJson("{code:7,message:'Email and sensor are required'}", Auth.class));
         assertEquals("Email and sensor are required", ((SweetAlertDialog) dialog()).getContentText());

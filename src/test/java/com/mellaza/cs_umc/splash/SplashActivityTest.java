@@ -1,12 +1,19 @@
 package com.mellaza.cs_umc.splash;
 
 import com.mellaza.cs_umc.AppTest;
+import com.mellaza.cs_umc.BuildConfig;
 import com.mellaza.cs_umc.CSUMCApplication;
 import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.info.InfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.InetAddress;
+import java.net.URI;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,5 +51,16 @@ public class SplashActivityTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void errorStatusWithoutPrefixShowsNoConnection() throws Exception {
+        backend.shutdown();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(503));
+            server.start(InetAddress.getByName("127.0.0.1"), URI.create(BuildConfig.API_REST_HOST).getPort());
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            await(() -> dialog() != null && dialog().isShowing());
+        }
     }
 }

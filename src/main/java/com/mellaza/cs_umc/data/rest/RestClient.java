@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class RestClient implements RestClientService {
@@ -53,6 +54,8 @@ public final class RestClient implements RestClientService {
                     public void onResponse(Call<Auth> call, Response<Auth> response) {
                         if(response.code()==200){
                             EventBus.getDefault().post(response.body());
+                        } else {
+                            EventBus.getDefault().post(new HttpException(response));
                         }
                     }
 
@@ -69,7 +72,7 @@ public final class RestClient implements RestClientService {
         mWebApiRestClient.getEnvironment().enqueue(new Callback<EnvData>() {
             @Override
             public void onResponse(Call<EnvData> call, Response<EnvData> response) {
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
@@ -86,7 +89,7 @@ public final class RestClient implements RestClientService {
             @Override
             public void onResponse(Call<EnvAdd> call, Response<EnvAdd> response) {
                 Log.d("sucess", "--------->");
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
@@ -102,12 +105,13 @@ public final class RestClient implements RestClientService {
             @Override
             public void onResponse(Call<DataSendResponse> call, Response<DataSendResponse> response) {
                 Log.d("sucess", "--------->");
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
             public void onFailure(Call<DataSendResponse> call, Throwable t) {
                 Log.d("fail", "--------->");
+                EventBus.getDefault().post(t);
             }
         });
     }
@@ -118,6 +122,10 @@ public final class RestClient implements RestClientService {
             @Override
             public void onResponse(Call<DataSendResponse> call, Response<DataSendResponse> response) {
                 DataSendResponse sendResponse = response.body();
+                if (sendResponse == null) {
+                    EventBus.getDefault().post(new HttpException(response));
+                    return;
+                }
                 sendResponse.setCount(count);
 
                 EventBus.getDefault().post(sendResponse);
@@ -141,6 +149,8 @@ public final class RestClient implements RestClientService {
 
                     EventBus.getDefault().post(response.body());
 
+                } else {
+                    EventBus.getDefault().post(new HttpException(response));
                 }
 
             }
@@ -157,7 +167,7 @@ public final class RestClient implements RestClientService {
         mWebApiRestClient.getEnvAttributes().enqueue(new Callback<EnvTypes>() {
             @Override
             public void onResponse(Call<EnvTypes> call, Response<EnvTypes> response) {
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
@@ -172,7 +182,7 @@ public final class RestClient implements RestClientService {
         mWebApiRestClient.getHeatMapData(queryInfo).enqueue(new Callback<HeatMapData>() {
             @Override
             public void onResponse(Call<HeatMapData> call, Response<HeatMapData> response) {
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
@@ -187,7 +197,7 @@ public final class RestClient implements RestClientService {
         mWebApiRestClient.getStationData().enqueue(new Callback<StationData>() {
             @Override
             public void onResponse(Call<StationData> call, Response<StationData> response) {
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
@@ -202,7 +212,7 @@ public final class RestClient implements RestClientService {
         mWebApiRestClient.getStationDataSet(queryInfo).enqueue(new Callback<StationSummaryData>() {
             @Override
             public void onResponse(Call<StationSummaryData> call, Response<StationSummaryData> response) {
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
@@ -218,7 +228,7 @@ public final class RestClient implements RestClientService {
             @Override
             public void onResponse(Call<Prefix> call, Response<Prefix> response) {
 
-                EventBus.getDefault().post(response.body());
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
 
                 L.debug("-----onFailure->>>>>>", response.toString());
             }
@@ -237,12 +247,12 @@ public final class RestClient implements RestClientService {
             @Override
             public void onResponse(Call<DeviceStatus> call, Response<DeviceStatus> response) {
                 L.debug("---------->>>>", response.toString());
-                EventBus.getDefault().post(response.body() );
+                EventBus.getDefault().post(response.body() != null ? response.body() : new HttpException(response));
             }
 
             @Override
             public void onFailure(Call<DeviceStatus> call, Throwable t) {
-
+                EventBus.getDefault().post(t);
             }
         });
     }
