@@ -64,17 +64,15 @@ public class CSUMCApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         Fabric.with(this, new Crashlytics());
-        // The static references are set before the Bluetooth check, so they exist even when that
-        // check returns early.
+        // The static references are set before the Bluetooth check.
         sAppContext = this.getApplicationContext();
         mCsumcApplication = this;
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBtAdapter = bluetoothManager.getAdapter();
-        // On devices without Bluetooth this returns after the toast, so no state receiver is
-        // registered and ActiveAndroid.initialize is not reached.
+        // On devices without Bluetooth only the toast is shown and no state receiver is
+        // registered; the database is initialized either way.
         if (mBtAdapter == null) {
             Toast.makeText(this, R.string.bt_not_supported, Toast.LENGTH_LONG).show();
-            return;
         } else {
             mBluetoothStateReceiver = new BluetoothStateReceiver(mBtAdapter, 2);
             mFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);

@@ -40,6 +40,7 @@ import com.mellaza.cs_umc.util.L;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -271,8 +272,6 @@ public abstract class GenericActivity extends AppCompatActivity {
 
                                 BluetoothGattDescriptor descriptor = c.getDescriptor(SensorTagGatt.UUID_CURRENT_DATA_DESCRIPTOR_CONFIG_UUID);
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-
-                                descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
 
                                 mBtGatt.writeDescriptor(descriptor);
                             }
@@ -599,7 +598,8 @@ public abstract class GenericActivity extends AppCompatActivity {
             PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
             // initialize profiles
-            mProfiles = new ArrayList<GenericBluetoothProfile>();
+            // Filled by the discovery thread while the receiver reads it on the UI thread.
+            mProfiles = new CopyOnWriteArrayList<GenericBluetoothProfile>();
 
             boolean isGattConnect = mFacade.getIsGattConnect();
             XmlResourceParser parser = getResources().getXml(R.xml.gatt_uuid);

@@ -388,6 +388,8 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
             mNumOfDevices = 0;
             mDeviceInfoList.clear();
             notifyDataSetChanged();
+            // A row picked in the old list is gone with it.
+            resetSelectDevice();
             scanLeDevice(true);
             updateGui(mScanning);
             if (!mScanning) {
@@ -516,10 +518,12 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // A denial requests the same permissions again.
-        ActivityCompat.requestPermissions(this,
-                new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
-                1122);
+        // A denial requests the same permissions again, unless it was permanent: the system would
+        // deny again at once.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, perms.get(0)))
+            ActivityCompat.requestPermissions(this,
+                    new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
+                    1122);
     }
 
     @Override
@@ -958,9 +962,9 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
               showInfoMsg(getString(R.string.unknown_device_select));
           }
         }else{
-            mSearchDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
-            mSearchDialog.setTitleText(getString(R.string.want_select_device_text));
-            mSearchDialog.show();
+            SweetAlertDialog selectDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
+            selectDialog.setTitleText(getString(R.string.want_select_device_text));
+            selectDialog.show();
         }
     }
 

@@ -28,11 +28,11 @@ public class ExitActivity extends GenericActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // When no service exists the runnable does nothing, so the activity stays open.
+                // When no service exists there is nothing to close, and the screen still finishes.
                 if (BLEConnect.mBluetoothLeService != null) {
                     BLEConnect.mBluetoothLeService.close();
-                    finish();
                 }
+                finish();
             }
         }, TIME_DELAY_DISCONNECT);
     }

@@ -243,6 +243,8 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
         super.onDestroy();
         // Marks the GATT link as down in the facade whenever this activity is destroyed.
         mFacade.putIsGattConnect(false);
+        mHandler.removeCallbacksAndMessages(null);
+        if (mContext == this) mContext = null;
     }
 
     @Override
@@ -419,8 +421,9 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
         if (!event.ismIsGattConnected()) {
             L.debug("----------->>>>>", "onDeviceDisconnect");
             UMCToast.show(this, getString(R.string.disconnect_msg), "Info", 1, Gravity.CENTER);
-            // Gives the disconnect toast 7000 ms before leaving.
-            new Handler().postDelayed(new Runnable() {
+            // Gives the disconnect toast 7000 ms before leaving; a later disconnect restarts the wait.
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     clearUserDataAndExit(false);

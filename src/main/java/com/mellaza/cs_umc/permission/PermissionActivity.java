@@ -78,8 +78,6 @@ public class PermissionActivity extends GenericActivity implements View.OnClickL
             mBluetoothStateReceiver = new BluetoothStateReceiver(mBluetoothAdapter, 1);
             mFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
             this.registerReceiver(mBluetoothStateReceiver, mFilter);
-        }else {
-           MessageUtil.setUpBluetoothErrorMsg(mContext);
         }
     }
 
@@ -94,9 +92,11 @@ public class PermissionActivity extends GenericActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Rechecked on every resume, since location settings and the permission can change while
-        // the user is away, for example in the settings screen opened by the dialog below.
+        // Rechecked on every resume, since location settings, the permission and Bluetooth can
+        // change while the user is away, for example in the settings screen opened by the dialog
+        // below; state events are only received while started.
         checkIsGpsEnabled();
+        if (mBluetoothAdapter != null) onBluetoothStateChangeEvent(new BluetoothStateChangeEvent(mBluetoothAdapter.isEnabled()));
         checkEnableLocationButton();
     }
 
@@ -191,11 +191,13 @@ public class PermissionActivity extends GenericActivity implements View.OnClickL
     }
 
     @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Each denial issues the same 1122 request again.
-        ActivityCompat.requestPermissions(
-                PermissionActivity.this,
-                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                1122);
+        // A denial issues the same 1122 request again, unless it was permanent; then the system
+        // would deny again at once, and the Location button is left to the user.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
+            ActivityCompat.requestPermissions(
+                    PermissionActivity.this,
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                    1122);
     }
 
 

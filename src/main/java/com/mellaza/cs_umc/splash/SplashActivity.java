@@ -44,6 +44,7 @@ public class SplashActivity extends GenericActivity implements SplashContract.Sp
      */
     private boolean mDeviceValidation = true;
     private ProgressBar mProgressBar;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +75,8 @@ public class SplashActivity extends GenericActivity implements SplashContract.Sp
         // registered twice.
         EventBus.getDefault().register(this);
 
-        // Start the next activity after defined seconds
-        new Handler().postDelayed(
+        // Start the next activity after defined seconds; onPause cancels it, so a resume starts it anew.
+        mHandler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -101,6 +102,7 @@ public class SplashActivity extends GenericActivity implements SplashContract.Sp
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -160,8 +162,10 @@ public class SplashActivity extends GenericActivity implements SplashContract.Sp
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        ActivityCompat.requestPermissions(this,new String[]{ACCESS_COARSE_LOCATION,
-                ACCESS_FINE_LOCATION},1122);
+        // A permanent denial is not asked again: the system would deny it again at once.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, perms.get(0)))
+            ActivityCompat.requestPermissions(this,new String[]{ACCESS_COARSE_LOCATION,
+                    ACCESS_FINE_LOCATION},1122);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mellaza.cs_umc.devices;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.mellaza.cs_umc.standin.SensorDevice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -58,13 +60,17 @@ public class DevicesActivityTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("2 devices", text(R.id.status));
         assertEquals("Stop", text(R.id.btn_scan));
+        shadowOf(list).performItemClick(0);
         settle(5000);
         assertEquals(devices.getString(R.string.searching_text), text(R.id.btn_scan));
         assertEquals(View.GONE, devices.findViewById(R.id.no_device).getVisibility());
 
         Button scan = devices.findViewById(R.id.btn_scan);
+        assertTrue(scan.isEnabled());
         scan.performClick();
         assertEquals("Stop", text(R.id.btn_scan));
+        devices.findViewById(R.id.btn_pair).performClick(); // the new scan's list has no row picked
+        assertEquals(devices.getString(R.string.want_select_device_text), text(dialog(), cn.pedant.SweetAlert.R.id.title_text));
         scan.performClick();
         assertEquals(devices.getString(R.string.searching_text), text(R.id.btn_scan));
 
@@ -72,6 +78,15 @@ public class DevicesActivityTest extends AppTest {
         settle(100);
         assertEquals("Stop", text(R.id.btn_scan));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPermanentLocationDenialIsNotAskedAgain() throws Exception {
+        devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(devices).getLastRequestedPermission();
+        assertEquals(1122, asked.requestCode);
+        devices.onRequestPermissionsResult(1122, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(devices).getLastRequestedPermission());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class PermissionActivityTest extends AppTest {
         started(activity, DevicesActivity.class);
     }
 
-    /** Location off asks to open its settings; a denial asks again; Bluetooth switched off disables Next. */
+    /** Location off asks to open its settings; a denial asks again unless permanent; Bluetooth switched off disables Next. */
     @Test
     public void locationOffDenialAndBluetoothOff() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -69,6 +70,9 @@ public class PermissionActivityTest extends AppTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION};
+        activity.onRequestPermissionsResult(1122, perms, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getLastRequestedPermission()); // never ask again: the system shows no rationale
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(perms[0], true);
         activity.onRequestPermissionsResult(1122, perms, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(1122, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(perms);

@@ -1,5 +1,7 @@
 package com.mellaza.cs_umc.splash;
 
+import android.content.Intent;
+
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.CSUMCApplication;
 import com.mellaza.cs_umc.devices.DevicesActivity;
@@ -7,6 +9,7 @@ import com.mellaza.cs_umc.info.InfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,9 +33,15 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void opensDevicesWithStoredToken() throws Exception {
         prefs().edit().putString(TOKEN, "t1").apply();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(5500);
-        next(splash, DevicesActivity.class);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(2000);
+        controller.pause().resume(); // the wait starts again
+        settle(4000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        settle(1500);
+        Intent devices = started(controller.get(), DevicesActivity.class);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity()); // opened once
+        Robolectric.buildActivity(DevicesActivity.class, devices).setup();
     }
 
     @Test

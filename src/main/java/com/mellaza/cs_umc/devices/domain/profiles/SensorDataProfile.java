@@ -353,9 +353,9 @@ public class SensorDataProfile extends GenericBluetoothProfile {
 
     /**
      * Slot 0 is stamped now minus mLogPadding minutes, and each later call steps a further 30
-     * minutes back. With a padding of 10, the stamps are now-10, then now-40, then now-70.
-     * mLoggedTime is never reset here, so a second read on this instance continues from the larger
-     * offset. The stamps follow call order, not the slot value.
+     * minutes back. With a padding of 10, the stamps are now-10, then now-40, then now-70. Slot 0
+     * starts a read, so it resets the step for the read that follows. The stamps follow call order,
+     * not the slot value.
      */
     private String getLoggedDateTime(float requestDataSlot) {
 
@@ -368,6 +368,7 @@ public class SensorDataProfile extends GenericBluetoothProfile {
             mLoggedTime = mLoggedTime + 30;
         } else {
             cal.add(Calendar.MINUTE, ((int) mLogPadding) * -1);
+            mLoggedTime = 30;
         }
 
         date = StringUtils.getCurrentDateTime(cal.getTime());
