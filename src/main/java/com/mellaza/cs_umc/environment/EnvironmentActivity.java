@@ -211,13 +211,20 @@ public class EnvironmentActivity extends Activity implements EnvironmentContract
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // A full grant of the second request opens the map as a grant under LOCATION does.
+        if (requestCode == 1122 && EasyPermissions.hasPermissions(this, requestPermissions)) {
+            requestLocationPermission();
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // After a denial the permissions are requested again directly under code 1122. That result
-        // still reaches EasyPermissions through onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, requestPermissions, 1122);
+        // After a first denial the permissions are requested once more directly under code 1122.
+        // That result still reaches EasyPermissions through onRequestPermissionsResult; a denial of
+        // it asks no more.
+        if (requestCode == LOCATION) {
+            ActivityCompat.requestPermissions(this, requestPermissions, 1122);
+        }
     }
 
     @Override

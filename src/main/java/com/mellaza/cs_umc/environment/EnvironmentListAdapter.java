@@ -47,6 +47,9 @@ public class EnvironmentListAdapter extends ArrayAdapter<EnvironmentDatum> {
             }
         });
 
+        // A recycled row may come from a set-up step: its tick and preview go first.
+        envTypeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        imageView.setVisibility(View.GONE);
         if (StringUtils.isNotEmpty(environmentDatum.getIcon())) {
             Drawable drawable = UIUtils.getDrawable(environmentDatum.getIcon());
             if (drawable != null) {
@@ -58,13 +61,15 @@ public class EnvironmentListAdapter extends ArrayAdapter<EnvironmentDatum> {
             Drawable drawable = UIUtils.getDrawable("completed_icon");
             // Setting the left drawable to null means the tick replaces the step icon.
             envTypeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-            // Position 0 has no preview image, and its height is left as the layout set it.
+            // Position 0 has no preview image, and keeps the height of a row that is not set up.
             if (position != 0) {
                 imageView.setVisibility(View.VISIBLE);
                 Glide.with(getContext()).load(environmentDatum.getFileUrl()).into(imageView);
                 // Integer division comes first: a parent height of 802 gives 802/4 = 200, times 2
                 // = 400. A row that is not set up gets 200.
                 convertView.getLayoutParams().height = mParentHeight / 4 * 2;
+            } else {
+                convertView.getLayoutParams().height = mParentHeight / 4;
             }
         } else {
             convertView.getLayoutParams().height = mParentHeight / 4;

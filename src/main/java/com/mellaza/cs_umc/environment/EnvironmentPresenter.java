@@ -150,11 +150,11 @@ public class EnvironmentPresenter implements EnvironmentContract.EnvironmentPres
     }
 
     /**
-     * Returns null when compression throws IOException. The stack trace is printed and the caller
-     * is not told.
+     * Returns the given file unchanged when compression throws IOException, so the original image
+     * is sent. The stack trace is printed.
      */
     private File compressor(File file) {
-        File compressedImageFile = null;
+        File compressedImageFile = file;
         try {
             // Uses the application context, not the context given to this presenter.
             compressedImageFile = new Compressor(CSUMCApplication.sAppContext).compressToFile(file);

@@ -101,7 +101,10 @@ public class AttributesDialog extends Dialog implements View.OnClickListener, Ad
                 }
             }
 
-            mEnvTypes.get(position).setSelected(true);
+            // A saved id that matches no row leaves every row unselected.
+            if (position != -1) {
+                mEnvTypes.get(position).setSelected(true);
+            }
             mAttributeAdapter.notifyDataSetChanged();
         }
 

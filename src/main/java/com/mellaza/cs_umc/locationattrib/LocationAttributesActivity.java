@@ -154,8 +154,9 @@ public class LocationAttributesActivity extends GenericActivity implements View.
                         Intent intent = new Intent();
 
                         // Joins the slots in order, e.g. ids {3,7,1,2} give "3,7,1,2". mTypeIDs
-                        // and mTypeNames are fields, so the join appends to whatever they already
-                        // hold.
+                        // and mTypeNames are fields, so they are emptied before the join.
+                        mTypeIDs = "";
+                        mTypeNames = "";
                         for(int i=0;i<mAttributeName.length;i++){
                             if(StringUtils.isEmpty(mTypeIDs)){
                                 mTypeIDs=mAttributeStrings[i];
@@ -209,15 +210,15 @@ public class LocationAttributesActivity extends GenericActivity implements View.
     }
 
     /**
-     * Runs on the main thread for each EnvTypes event while registered. With no saved names, it
-     * preselects the first entry of each list. mType is set before each call so the right slot is
-     * filled, then reset to 0. Every list must be non-empty.
+     * Runs on the main thread for each EnvTypes event while registered. With no saved names and
+     * nothing chosen yet, it preselects the first entry of each list. mType is set before each
+     * call so the right slot is filled, then reset to 0. Every list must be non-empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnvDataRecive(EnvTypes types) {
         mAttributePresenter.setEnvData(types);
 
-        if(StringUtils.isEmpty(mExtrasNames)){
+        if(StringUtils.isEmpty(mExtrasNames) && mButtonArea.getTag() == null){
             mType=LOCATION;
             onENVItemClick(types.getData().getEnvironments().get(0));
 

@@ -96,6 +96,15 @@ public final class MapActivity extends GenericActivity implements GoogleMap.OnCa
         initMap();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Updates still running stop here; onMapReady starts them again on resume.
+        if (mMap != null) {
+            mapPresenter.stopLocation();
+        }
+    }
+
     /**
      * Method to check location setting
      */
@@ -280,18 +289,20 @@ public final class MapActivity extends GenericActivity implements GoogleMap.OnCa
                     FileOutputStream fos = new FileOutputStream(filePath);
                     // PNG is lossless, so the quality value 90 has no effect.
                     combine.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.close();
                     Intent intent = new Intent();
                     intent.putExtra(Constants.MAP_IMAGE, filePath);
                     intent.putExtra("LAT", mMidLatLng.latitude);
                     intent.putExtra("LON", mMidLatLng.longitude);
                     // Returns the saved image path and the camera-centre coordinates to the caller
-                    // with result code 10103. Any exception is only printed and the activity stays
-                    // open.
+                    // with result code 10103. On any exception the activity stays open and says
+                    // so.
                     setResult(10103, intent);
                     mFacade.setCurrentLocation(mMidLatLng);
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showInfoMsg("The map location could not be saved. Please try again.");
                 }
             }
         };

@@ -65,11 +65,9 @@ public final class MapFragment extends SupportMapFragment implements GoogleApiCl
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Updates start before the map is ready. showLocation uses mMap without a null check, so a
-        // fix arriving before onMapReady would fail there.
+        // Updates start in onMapReady, since showLocation uses mMap without a null check.
         mPresenter = new MapPresenter(this, getContext());
         getMapAsync(this);
-        mPresenter.start();
     }
 
     @Override
@@ -85,6 +83,7 @@ public final class MapFragment extends SupportMapFragment implements GoogleApiCl
         mMap.setOnCameraIdleListener(this);
         // The host must be a MapActivity; otherwise this cast throws.
         mMap.setOnCameraMoveStartedListener((MapActivity) getActivity());
+        mPresenter.start();
     }
 
     @Override
@@ -140,6 +139,7 @@ public final class MapFragment extends SupportMapFragment implements GoogleApiCl
                     String filePath = Environment.getExternalStorageDirectory()+ "/MapScreenShot" + System.currentTimeMillis() + ".png";
                     FileOutputStream fos = new FileOutputStream(filePath);
                     combine.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -167,6 +167,15 @@ public final class MapFragment extends SupportMapFragment implements GoogleApiCl
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Updates run until an accurate fix; they stop here when the screen goes first.
+        if (mMap != null) {
+            mPresenter.stopLocation();
+        }
     }
 
     @Override

@@ -224,8 +224,8 @@ public class UploadImagesActivity extends GenericActivity implements UploadImage
     }
 
     /**
-     * Compresses to a new file and previews that copy. On IOException the previously compressed
-     * file, if any, stays the upload target.
+     * Compresses to a new file and previews that copy. On IOException the user is told, and the
+     * previously compressed file, if any, stays the upload target.
      */
     private void compressor(File photo){
         try {
@@ -235,6 +235,7 @@ public class UploadImagesActivity extends GenericActivity implements UploadImage
 
         } catch (IOException e) {
             e.printStackTrace();
+            showInfoMsg("The photo could not be used. Please try again.");
         }
     }
 

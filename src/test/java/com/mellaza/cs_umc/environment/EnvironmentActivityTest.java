@@ -1,19 +1,26 @@
 package com.mellaza.cs_umc.environment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.home.MainActivity;
+import com.mellaza.cs_umc.map.MapActivity;
 import com.mellaza.cs_umc.standin.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 import cn.pedant.SweetAlert.R.id;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +123,48 @@ public class EnvironmentActivityTest extends SetupTest {
         dialog().findViewById(id.confirm_button).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(env).getResultCode());
         assertFalse(prefs().getBoolean("env_status", false));
+    }
+
+    @Test
+    public void aDeniedLocationIsAskedOnceMoreAndThatGrantOpensTheMap() throws Exception {
+        EnvironmentActivity env = openSetup(true);
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        row(env, 1);
+        env.onRequestPermissionsResult(1, location, new int[]{-1, -1});
+        ShadowActivity.PermissionsRequest again = shadowOf(env).getLastRequestedPermission();
+        assertEquals(1122, again.requestCode);
+        env.onRequestPermissionsResult(1122, location, new int[]{-1, -1});
+        assertSame(again, shadowOf(env).getLastRequestedPermission()); // asked once more, then no more
+
+        row(env, 1);
+        env.onRequestPermissionsResult(1, location, new int[]{-1, -1});
+        shadowOf(app).grantPermissions(location);
+        env.onRequestPermissionsResult(1122, location, new int[]{0, 0});
+        startedForResult(env, MapActivity.class);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnStep() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        EnvironmentActivity env = openSetup(true);
+        attributes(env);
+        map(env, -37.81, 144.96);
+        ListView list = env.findViewById(R.id.dataListView);
+        View mapRow = list.getAdapter().getView(1, null, list);
+        View row = list.getAdapter().getView(0, mapRow, list);
+        assertEquals(View.GONE, row.findViewById(R.id.imageViewData).getVisibility());
+        assertEquals(list.getHeight() / 4, row.getLayoutParams().height);
+    }
+
+    @Test
+    public void theMapImageIsSentAsItIsWhenItCannotBeCompressed() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        EnvironmentActivity env = openSetup(true);
+        attributes(env);
+        map(env, -37.81, 144.96);
+        assertTrue(new File(app.getCacheDir(), "images").createNewFile()); // no folder for the compressed copy
+        row(env, 3);
+        answer();
+        assertTrue(backend.runningExperiment(sensor.getName()).mapImage.length > 0);
     }
 }

@@ -9,6 +9,7 @@ import com.mellaza.cs_umc.environment.EnvironmentActivity;
 import com.mellaza.cs_umc.environment.SetupTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
@@ -37,6 +38,8 @@ public class LocationAttributesActivityTest extends SetupTest {
         choose(a, R.id.buttonFeatures, "Special features", 0);
         choose(a, R.id.buttonConditions, "Wind Conditions", 2);
         assertEquals(4, ((ListView) dialog().findViewById(R.id.listView)).getAdapter().getCount());
+        c.pause().resume(); // e.g. the screen went off: the lists come again
+        await(() -> !dialog().isShowing());
         assertEquals("Rural", text(a, R.id.buttonArea));
         a.findViewById(R.id.buttonDone).performClick();
         handBack(env, c);
@@ -59,5 +62,16 @@ public class LocationAttributesActivityTest extends SetupTest {
         assertEquals(c.get().getString(R.string.location_validation_msg), text(dialog(), cn.pedant.SweetAlert.R.id.content_text));
         assertFalse(c.get().isFinishing());
         assertNull(shadowOf(c.get()).getResultIntent());
+    }
+
+    @Test
+    public void aSavedIdNoLongerListedLeavesTheListUnselected() throws Exception {
+        openSetup(true);
+        Intent saved = new Intent(app, LocationAttributesActivity.class)
+                .putExtra("type_name", "Old,Old,Old,Old").putExtra("save_env_data", "99,99,99,99");
+        LocationAttributesActivity a = Robolectric.buildActivity(LocationAttributesActivity.class, saved).setup().get();
+        await(() -> !dialog().isShowing());
+        choose(a, R.id.buttonArea, "Type of Area", 3);
+        assertEquals("Rural", text(a, R.id.buttonArea));
     }
 }

@@ -80,4 +80,17 @@ public class MapActivityTest extends SetupTest {
         assertTrue(step(env, 1).isSetUp());
         assertEquals(moved.longitude, step(env, 1).getLon(), 1e-9);
     }
+
+    @Test
+    public void aMapFragmentLeftBeforeAnAccurateFixStopsItsUpdates() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        EnvironmentActivity env = openSetup(true);
+        row(env, 1);
+        MapActivity a = open(env, MapActivity.class).get();
+        MapFragment f = new MapFragment();
+        a.getSupportFragmentManager().beginTransaction().add(f, "map").commitNow();
+        settle(200);
+        a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        fix(-37.81, 144.96, Constants.GPS_ACCURACY - 10); // reaches no detached fragment
+    }
 }
