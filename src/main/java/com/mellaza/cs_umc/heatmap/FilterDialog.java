@@ -77,9 +77,9 @@ public class FilterDialog extends Dialog implements AdapterView.OnItemClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.filter_dialog);
         ButterKnife.bind(this);
-        // Only HEAT_RANGE fills the list and takes row clicks. Any other type leaves an empty list
-        // with just Done.
-        if (mFilterType == FilterType.HEAT_RANGE) {
+        // Only HEAT_RANGE with heat data fills the list and takes row clicks. Anything else leaves
+        // an empty list with just Done.
+        if (mFilterType == FilterType.HEAT_RANGE && mHeatData != null) {
             mHeatMapAdapter = new HeatMapAdapter(getContext(), R.layout.heat_range_cell);
             mHeatMapAdapter.addAll(mHeatData.getHeatList());
             mListView.setAdapter(mHeatMapAdapter);

@@ -54,7 +54,7 @@ public class FilterSelectDialog extends Dialog implements View.OnClickListener, 
     private List<Integer> mIndexList;
 
     /**
-     * onCreate reads mHeatData's heat list, which only this constructor supplies.
+     * onCreate reads mHeatData's heat list, which only this constructor and the next supply.
      */
     public FilterSelectDialog(Context context, int themeResId, FilterDialogClick dialogClick, HeatData heatData) {
         super(context, themeResId);
@@ -62,9 +62,10 @@ public class FilterSelectDialog extends Dialog implements View.OnClickListener, 
         mHeatData = heatData;
     }
 
-    public FilterSelectDialog(Context context, int themeResId, FilterDialogClick dialogClick, FilterType mFilterTypeLast) {
+    public FilterSelectDialog(Context context, int themeResId, FilterDialogClick dialogClick, HeatData heatData, FilterType mFilterTypeLast) {
         super(context, themeResId);
         mDialogClick = dialogClick;
+        mHeatData = heatData;
         this.mFilterTypeLast = mFilterTypeLast;
     }
 

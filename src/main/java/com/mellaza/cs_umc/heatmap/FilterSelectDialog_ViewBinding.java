@@ -30,7 +30,7 @@ public class FilterSelectDialog_ViewBinding implements Unbinder {
     target.mButtonDone = Utils.findRequiredViewAsType(source, R.id.buttonDone, "field 'mButtonDone'", Button.class);
     target.mButtonHeatRange = Utils.findRequiredViewAsType(source, R.id.buttonHeatRange, "field 'mButtonHeatRange'", Button.class);
     target.mButtonClear = Utils.findRequiredViewAsType(source, R.id.buttonClear, "field 'mButtonClear'", Button.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.id.listViewFilter, "field 'mListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
   }
 
   @Override

@@ -109,9 +109,30 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
   @Override
   public void onResume() {
     super.onResume();
-    // Rebuilt on every resume. onMapReady below calls start() on it, so it must exist by the time
-    // the map is ready.
-    mapPresenter = new HeatMapPresenter(getActivity(), this, mFacade);
+    mMapView.onResume();
+    // Built on the first resume and kept, with the data it has loaded, across later ones.
+    // onMapReady below calls start() on it, so it must exist by the time the map is ready.
+    if (mapPresenter == null) {
+      mapPresenter = new HeatMapPresenter(getActivity(), this, mFacade);
+    }
+  }
+
+  @Override
+  public void onPause() {
+    mMapView.onPause();
+    super.onPause();
+  }
+
+  @Override
+  public void onDestroyView() {
+    mMapView.onDestroy();
+    super.onDestroyView();
+  }
+
+  @Override
+  public void onLowMemory() {
+    super.onLowMemory();
+    mMapView.onLowMemory();
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -161,8 +182,11 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
 
     mImageButtonR.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // Refresh resets the label and removes all overlays before reloading. mGoogleMap is still
-        // null if this runs before the map is ready.
+        // Refresh resets the label and removes all overlays before reloading. Before the map is
+        // ready it does nothing, since onMapReady loads the data then.
+        if (mGoogleMap == null) {
+          return;
+        }
         mTextView.setText("No Filters");
         mGoogleMap.clear();
         mapPresenter.loadData();
@@ -307,9 +331,10 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
 
   @Override
   public void displayMapData(TestLocationData mapEnvData) {
-    // Clears map overlays but leaves earlier cluster items in the manager. An empty list leaves
-    // the map blank with no notice.
+    // Clears map overlays and earlier cluster items. An empty list leaves the map blank with no
+    // notice.
     mGoogleMap.clear();
+    mClusterManager.clearItems();
     Random randomGenerator = new Random();
     int[] colors2 = {Color.rgb(0, 60, 84), Color.rgb(55, 87, 100) // light
     };

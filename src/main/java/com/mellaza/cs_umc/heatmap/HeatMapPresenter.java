@@ -376,8 +376,8 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
         mView.showIndicator();
         mView.displayFilterData(str.toString());
 
-        // mHeat is null until a heat range filter has run; an empty array makes the request send
-        // "[]".
+        // filterHeatData above has rebuilt mHeat on either branch; an empty array makes the
+        // request send "[]".
         if (mHeat == null) {
             mHeat = new JSONArray();
         }

@@ -155,6 +155,7 @@ public class MapCircle {
         mHeatmapTileProviderFive = new HeatmapTileProvider.Builder()
             .gradient(gradient)
             .weightedData(mWeightedLatLngFive)
+            .radius(RADIUS)
             .build();
       } else {
         mHeatmapTileProviderFive.setWeightedData(mWeightedLatLngFive);

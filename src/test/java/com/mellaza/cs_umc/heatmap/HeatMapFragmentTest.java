@@ -1,6 +1,7 @@
 package com.mellaza.cs_umc.heatmap;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.mellaza.cs_umc.AppTest;
 import com.mellaza.cs_umc.R;
+import com.mellaza.cs_umc.heatmap.domain.HeatData;
 import com.mellaza.cs_umc.heatmap.domain.HeatList;
 import com.mellaza.cs_umc.heatmap.domain.HeatMapData;
 import com.mellaza.cs_umc.home.MainActivity;
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 public class HeatMapFragmentTest extends AppTest {
     private static final String SENSOR = "CSUMC4455";
+    private ActivityController<MainActivity> home;
     private MainActivity main;
     private GoogleMap map;
     private int answers;
@@ -43,7 +47,8 @@ public class HeatMapFragmentTest extends AppTest {
     /** MainActivity's side menu "Heat map" row; returns once the first load has been answered. */
     private void openHeatMap() throws Exception {
         EventBus.getDefault().register(this); // this test's own bus (AppTest)
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
         settle(300);
         menu(main, 3);
         loaded();
@@ -139,6 +144,7 @@ public class HeatMapFragmentTest extends AppTest {
         assertEquals("Area :City centre , Suburban\nEnvironment :Park , Street\nHeat Range :16℃ - 25℃", label());
         assertEquals("[18.0, 20.5]", shown());
 
+        home.pause().resume();
         list = openFilter();
         assertTrue(((HeatList) list.getItemAtPosition(6)).isSelected());
         assertTrue(((HeatList) list.getItemAtPosition(13)).isSelected());
@@ -156,13 +162,50 @@ public class HeatMapFragmentTest extends AppTest {
         assertFalse(((HeatList) openFilter().getItemAtPosition(6)).isSelected());
     }
 
+    @Test
+    public void refreshBeforeTheMapIsReadyLeavesTheLoadToTheMap() throws Exception {
+        backend.addUser("Ann", EMAIL, SENSOR);
+        backend.addReading(backend.addExperiment(SENSOR, -37.81, 144.96, 1, 2), "2024-01-10 10:00:00", 3.0, 60);
+        EventBus.getDefault().register(this);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
+        menu(main, 3);
+        main.getFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.buttonRefresh).performClick();
+        loaded();
+        map = (GoogleMap) field(main.findViewById(R.id.mapView), "mMap");
+        assertEquals("[3.0]", shown());
+    }
+
+    @Test
+    public void filterDialogRestoresTheLastType() throws Exception {
+        final List<FilterType> picked = new ArrayList<>();
+        HeatData data = new HeatData();
+        data.setHeatList(new ArrayList<HeatList>());
+        FilterSelectDialog dialog = new FilterSelectDialog(app, R.style.Theme_Dialog, new FilterSelectDialog.FilterDialogClick() {
+            public void onFilterDialogClick(FilterType filterType) { picked.add(filterType); }
+            public void onDismissDialog(Context context) { }
+            public void onClearClick() { }
+        }, data, FilterType.TYPE_TWO);
+        dialog.show();
+        assertEquals("[TYPE_TWO]", picked.toString());
+        assertTrue(dialog.findViewById(R.id.buttonDone).isEnabled());
+    }
+
+    @Test
+    public void heatRangeDialogWithoutItsDataOpensEmpty() throws Exception {
+        FilterDialog dialog = new FilterDialog(app, R.style.Theme_Dialog, FilterType.HEAT_RANGE);
+        dialog.show();
+        assertEquals(0, ((ListView) dialog.findViewById(R.id.listView)).getCount());
+    }
+
     private ListView openFilter() throws Exception {
         main.findViewById(R.id.buttonRight).performClick();
         loaded();
         Dialog dialog = dialog();
         assertTrue(dialog instanceof FilterSelectDialog);
         dialog.findViewById(R.id.buttonTypeOne).performClick();
-        return dialog.findViewById(R.id.listViewFilter);
+        return dialog.findViewById(R.id.listView);
     }
 
     /** The readings the map's markers show, as their temperatures in ascending order. */

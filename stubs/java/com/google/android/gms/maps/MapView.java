@@ -26,11 +26,20 @@ public class MapView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    /** The plain map keeps no saved state and runs no renderer, so creating and resuming have nothing to do. */
+    /** The plain map keeps no saved state and runs no renderer, so its lifecycle calls have nothing to do. */
     public void onCreate(Bundle savedInstanceState) {
     }
 
     public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
