@@ -262,10 +262,10 @@ public class ChatFullActivity extends GenericActivity {
                                     0);
                         }
                     }
-                    // With no device readings, a single zero point creates set 0 so that
+                    // With no plotted device reading, a single zero point creates set 0 so that
                     // sub-station sets still land at index 1 and up. addEntry needs the set at
                     // dataIndex to exist.
-                    if (data.getDeviceData().size() == 0) {
+                    if (dataLine.getDataSetByIndex(0) == null) {
                         ILineDataSet set = dataLine.getDataSetByIndex(0);
                         if (set == null) {
                             set = createSet(0);
@@ -404,7 +404,7 @@ public class ChatFullActivity extends GenericActivity {
 
                     // This zero-point placeholder keeps set 0 present so sub-station sets stay at
                     // index 1 and up.
-                    if (data.getDeviceData().size() == 0) {
+                    if (dataLine.getDataSetByIndex(0) == null) {
                         ILineDataSet set = dataLine.getDataSetByIndex(0);
                         if (set == null) {
                             set = createSet(0);
@@ -534,7 +534,6 @@ public class ChatFullActivity extends GenericActivity {
     @AfterPermissionGranted(RC_STORAGE)
     private void requestPermission() {
         String[] perms = {
-            Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -588,6 +587,7 @@ public class ChatFullActivity extends GenericActivity {
             L.debug("--------------->>>", imageFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            UMCToast.show(this, "The graph could not be saved.", "Info", 1, Gravity.CENTER);
         } finally {
             mButtonChange.setVisibility(View.VISIBLE);
             mButtonSave.setVisibility(View.VISIBLE);

@@ -192,7 +192,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
         mRetrieveDataDialog = new RetrieveDataDialog(getActivity(), R.style.Theme_Dialog, this);
 
         // Static hook: data-read callbacks from SensorDataProfile go to whichever instance ran
-        // onCreateView last.
+        // onCreateView last, until it is destroyed.
         SensorDataProfile.mSensorDataStatus = this;
 
         mButtonSpot.setOnClickListener(this);
@@ -600,6 +600,8 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
         if (getActivity() != null) {
 
             ((MainActivity) getActivity()).stopLoggerInterval();
+            if (mAlertDialog != null)
+                mAlertDialog.dismiss();
             mAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Info").setContentText(getString(R.string.no_data_recive)).setConfirmText("Reconnect")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -653,6 +655,8 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
 
         if (mAlertDialog != null)
             mAlertDialog.dismiss();
+        if (SensorDataProfile.mSensorDataStatus == this)
+            SensorDataProfile.mSensorDataStatus = null;
     }
 
     @Override
@@ -718,9 +722,9 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
     }
 
     private void setRecordCountMsg(int msg) {
-        // Every '0' character in the resource is replaced by mDataCount, the count from the last
-        // sendSensorData call. With a count of 12, "0 records" becomes "12 records".
-        String text = getString(R.string.data_collection_setup).replace("0", "" + mDataCount);
+        // Every '0' character in the resource is replaced by msg, the record count passed in.
+        // With a count of 12, "0 records" becomes "12 records".
+        String text = getString(R.string.data_collection_setup).replace("0", "" + msg);
         mTextViewStatus.setText(text);
     }
 
@@ -775,10 +779,12 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
         // An empty string clears the experiment start time once results are uploaded.
         mFacade.setExpStartTime("");
 
+        // Kept here, since the fragment may be detached (the review opened) before the stop runs.
+        final MainActivity mainActivity = (MainActivity) getActivity();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getActivity()).stopLoggerInterval();
+                mainActivity.stopLoggerInterval();
             }
         }, 2000);
 

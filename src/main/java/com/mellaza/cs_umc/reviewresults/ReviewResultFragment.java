@@ -306,7 +306,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
      */
     @AfterPermissionGranted(RC_STORAGE)
     private void requestPermission() {
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             // Have permission, do things!
             saveGraph();
@@ -345,6 +345,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
             L.debug("--------------->>>", imageFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            UMCToast.show(getActivity(), "The graph could not be saved.", "Info", 1, Gravity.CENTER);
         }finally {
             // Runs even when capture or saving throws, so the buttons always come back.
             mButtonChange.setVisibility(View.VISIBLE);
@@ -422,6 +423,8 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
                 // getLineData is non-null only because setUpChart installs an empty LineData on
                 // each chart. Without it, nothing is plotted.
                 if (graphData != null) {
+                    // A new request replaces the lines of the previous one.
+                    graphData.getDataSets().clear();
                     for (DeviceData deviceData : data.getDeviceData()) {
                         if (deviceData.getTemperature() != null && deviceData.getIndex() != -1) {
                             ILineDataSet set = graphData.getDataSetByIndex(0);
@@ -435,11 +438,11 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
                         }
                     }
 
-                    // With no device readings, one zero entry is added so that data set 0 still
-                    // exists. Without it, the first station set would be appended at position 0
-                    // and addEntry(…, index) with index 1 would point past the end of the list.
-                    // Station sets must sit at positions 1 and up.
-                    if (data.getDeviceData().size() == 0) {
+                    // With no plotted device reading, one zero entry is added so that data set 0
+                    // still exists. Without it, the first station set would be appended at
+                    // position 0 and addEntry(…, index) with index 1 would point past the end of
+                    // the list. Station sets must sit at positions 1 and up.
+                    if (graphData.getDataSetByIndex(0) == null) {
                         ILineDataSet set = graphData.getDataSetByIndex(0);
                         if (set == null) {
                             set = createSet(0);
@@ -545,9 +548,10 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
 
                     mChartTemp.requestFocus();
 
-                    // The tag starts as HUMMI, so this first programmatic click shows the
-                    // temperature chart and flips the tag to TEMP. The change button's tag goes
-                    // out of step if this click is removed or the initial tag is changed.
+                    // With the tag at HUMMI, this programmatic click shows the temperature chart
+                    // for the new data and flips the tag to TEMP. The change button's tag goes
+                    // out of step if this click is removed.
+                    mButtonChange.setTag(HUMMI);
                     mButtonChange.performClick();
 
                 }
@@ -568,6 +572,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
             public void run() {
                 LineData graphData = mChartHumidity.getLineData();
                 if (graphData != null) {
+                    graphData.getDataSets().clear();
                     for (DeviceData deviceData : data.getDeviceData()) {
 
                         if (deviceData.getHumidity() != null && deviceData.getIndex() != -1) {
@@ -585,7 +590,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
                     }
                     // Same placeholder as for temperature: it keeps station sets at positions 1
                     // and up.
-                    if (data.getDeviceData().size() == 0) {
+                    if (graphData.getDataSetByIndex(0) == null) {
                         ILineDataSet set = graphData.getDataSetByIndex(0);
                         if (set == null) {
                             set = createSet(0);

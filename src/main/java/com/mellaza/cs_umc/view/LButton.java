@@ -26,6 +26,7 @@ public final class LButton extends AppCompatButton {
     // Index 0 is the first attribute of the CustomFont styleable.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, 0, 0);
     String font = a.getString(0);
+    a.recycle();
     setTypeface(Typeface.createFromAsset(context.getAssets(), font));
   }
 

@@ -23,6 +23,7 @@ public final class LEditText extends AppCompatEditText {
     super(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, 0, 0);
     String font = a.getString(0);
+    a.recycle();
     // The font name read from CustomFont is passed straight to the asset loader, so it must name
     // an existing font asset.
     setTypeface(Typeface.createFromAsset(context.getAssets(), font));

@@ -25,6 +25,7 @@ public final class LTextView extends AppCompatTextView {
     super(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, 0, 0);
     String font = a.getString(0);
+    a.recycle();
     setTypeface(Typeface.createFromAsset(context.getAssets(), font));
   }
 

@@ -56,6 +56,16 @@ public class RetrieveTest extends AppTest {
     }
 
     @Test
+    public void theLoggerStopsWhenTheReviewIsOpenedAtOnce() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.buttonRetrieve).performClick();
+        await(() -> dialog() != null && dialog().isShowing() && text(dialog(), cn.pedant.SweetAlert.R.id.content_text).contains("uploaded"));
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        settle(2000);
+        assertEquals(0, sensor.getInterval());
+    }
+
+    @Test
     public void aFullLogIsReadUpToSlot95() throws Exception {
         for (int i = 0; i < 120; i++) sensor().addReading(10 + i % 20, 40);
         MainActivity main = home();

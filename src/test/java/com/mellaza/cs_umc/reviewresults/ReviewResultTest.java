@@ -18,6 +18,7 @@ import com.mellaza.cs_umc.reviewresults.domain.stationdata.Data;
 import com.mellaza.cs_umc.reviewresults.domain.stationdata.DeviceData;
 import com.mellaza.cs_umc.reviewresults.domain.stationdata.StationSummaryData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -88,6 +89,11 @@ public class ReviewResultTest extends ReviewAppTest {
         assertEquals("Review Result - Humidity", text(main, R.id.textViewTitle));
         main.findViewById(R.id.buttonChange).performClick();
         assertTrue(temp.isShown());
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        EventBus.getDefault().post(START); // a second request: the new lines replace the old ones
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        settle(200);
+        assertEquals("30 60 90", xs(temp, 0));
     }
 
     @Test
