@@ -379,10 +379,10 @@ public class ReviewResultPresenter implements ReviewResultContract.ReviewResultP
             allDate.add(startDate);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(startDate);
-            // The loop runs diffInMin + 1 times after the start is added. So 10:00 to 10:03 gives
-            // 10:00, 10:01, 10:02, 10:03 and 10:04, five slots ending one minute past the end.
+            // The loop runs diffInMin times after the start is added. So 10:00 to 10:03 gives
+            // 10:00, 10:01, 10:02 and 10:03, four slots ending at the end minute.
             // toMinutes truncates, so 10:00:00 to 10:02:30 counts as 2 minutes.
-            for (int i = 0; i <= diffInMin; i++) {
+            for (int i = 0; i < diffInMin; i++) {
                 calendar.add(Calendar.MINUTE, 1);
                 allDate.add(calendar.getTime());
             }

@@ -135,7 +135,7 @@ public class ReviewResultTest extends ReviewAppTest {
                 Robolectric.buildActivity(Activity.class).setup().get());
         presenter.sendGetSensorDataRequest("2026-03-01 06:10:00", new ArrayList<>(), new ArrayList<>());
         String json = "{code:1,data:{device_data:[{air_temperature:20,time_local:'2026-03-01 06:12:45'},"
-                + "{air_temperature:21,time_local:'2026-03-01 06:16:59'},{air_temperature:22,time_local:'2026-03-01 06:21:30'}],"
+                + "{air_temperature:21,time_local:'2026-03-01 06:16:59'},{air_temperature:22,time_local:'2026-03-01 06:20:30'}],"
                 + "station_data:[{stateName:'Vic',subStations:[{subStationName:'A',data:[{air_temperature:'15',time_local:'2026-03-01 05:00:00'}]}]}]}}";
         presenter.processSensorSummaryData(new Gson().fromJson(json, StationSummaryData.class));
         assertNull(shown[0]);
@@ -144,6 +144,6 @@ public class ReviewResultTest extends ReviewAppTest {
         List<DeviceData> device = shown[0].getDeviceData();
         assertEquals(2, device.get(0).getIndex());
         assertEquals(6, device.get(1).getIndex());
-        assertEquals(11, device.get(2).getIndex()); // 30 s past the last minute
+        assertEquals(10, device.get(2).getIndex()); // 30 s past the last minute
     }
 }
