@@ -34,9 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -110,6 +114,15 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             settle(50);
         }
+    }
+
+    /** The backend stopped, and a server on its port that answers the next request with this error status. */
+    protected MockWebServer errorStatus(int code) throws Exception {
+        backend.shutdown();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(code));
+        server.start(InetAddress.getByName("127.0.0.1"), URI.create(BuildConfig.API_REST_HOST).getPort());
+        return server;
     }
 
     /** The intent of the activity that the given one started last, checking its class. */

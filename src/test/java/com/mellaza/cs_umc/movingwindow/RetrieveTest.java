@@ -1,7 +1,6 @@
 package com.mellaza.cs_umc.movingwindow;
 
 import com.mellaza.cs_umc.AppTest;
-import com.mellaza.cs_umc.BuildConfig;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.reviewresults.ReviewResultFragment;
@@ -9,11 +8,7 @@ import com.mellaza.cs_umc.standin.BackendServer;
 
 import org.junit.Test;
 
-import java.net.InetAddress;
-import java.net.URI;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.*;
@@ -82,10 +77,7 @@ public class RetrieveTest extends AppTest {
     @Test
     public void anUploadAnsweredWithAnErrorStatusShowsNoConnectionAndKeepsRecording() throws Exception {
         MainActivity main = home();
-        backend.shutdown();
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setResponseCode(500));
-            server.start(InetAddress.getByName("127.0.0.1"), URI.create(BuildConfig.API_REST_HOST).getPort());
+        try (MockWebServer server = errorStatus(500)) {
             main.findViewById(R.id.buttonRetrieve).performClick();
             await(() -> dialog() instanceof SweetAlertDialog && main.getString(R.string.no_connection_msg).equals(((SweetAlertDialog) dialog()).getContentText()));
             assertTrue(prefs().getBoolean("env_status", false));

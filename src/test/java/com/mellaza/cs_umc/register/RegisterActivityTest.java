@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mellaza.cs_umc.AppTest;
-import com.mellaza.cs_umc.BuildConfig;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.home.MainActivity;
@@ -20,11 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.URI;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -126,9 +121,7 @@ public class RegisterActivityTest extends AppTest {
         fill(register, "Ann", EMAIL, true);
         await(() -> "Info".equals(((SweetAlertDialog) dialog()).getTitleText()));
         assertTrue(((SweetAlertDialog) dialog()).getContentText().contains("ConnectException"));
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setResponseCode(422));
-            server.start(InetAddress.getByName("127.0.0.1"), URI.create(BuildConfig.API_REST_HOST).getPort());
+        try (MockWebServer server = errorStatus(422)) {
             register.findViewById(R.id.buttonRegister).performClick();
             await(() -> String.valueOf(((SweetAlertDialog) dialog()).getContentText()).startsWith("HTTP 422"));
         }

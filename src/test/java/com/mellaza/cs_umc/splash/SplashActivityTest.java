@@ -3,7 +3,6 @@ package com.mellaza.cs_umc.splash;
 import android.content.Intent;
 
 import com.mellaza.cs_umc.AppTest;
-import com.mellaza.cs_umc.BuildConfig;
 import com.mellaza.cs_umc.CSUMCApplication;
 import com.mellaza.cs_umc.devices.DevicesActivity;
 import com.mellaza.cs_umc.info.InfoActivity;
@@ -12,10 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.URI;
-
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -64,10 +59,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void errorStatusWithoutPrefixShowsNoConnection() throws Exception {
-        backend.shutdown();
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setResponseCode(503));
-            server.start(InetAddress.getByName("127.0.0.1"), URI.create(BuildConfig.API_REST_HOST).getPort());
+        try (MockWebServer server = errorStatus(503)) {
             Robolectric.buildActivity(SplashActivity.class).setup();
             await(() -> dialog() != null && dialog().isShowing());
         }
