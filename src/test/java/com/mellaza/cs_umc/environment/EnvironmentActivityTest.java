@@ -143,8 +143,9 @@ public class EnvironmentActivityTest extends SetupTest {
         startedForResult(env, MapActivity.class);
     }
 
+    /** A recycled row shows only its own step; a map image that cannot be compressed is sent as it is. */
     @Test
-    public void aRecycledRowShowsOnlyItsOwnStep() throws Exception {
+    public void aRecycledRowShowsOnlyItsOwnStepAndTheMapImageIsSentUncompressedIfNeeded() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
         EnvironmentActivity env = openSetup(true);
         attributes(env);
@@ -154,14 +155,7 @@ public class EnvironmentActivityTest extends SetupTest {
         View row = list.getAdapter().getView(0, mapRow, list);
         assertEquals(View.GONE, row.findViewById(R.id.imageViewData).getVisibility());
         assertEquals(list.getHeight() / 4, row.getLayoutParams().height);
-    }
 
-    @Test
-    public void theMapImageIsSentAsItIsWhenItCannotBeCompressed() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
-        EnvironmentActivity env = openSetup(true);
-        attributes(env);
-        map(env, -37.81, 144.96);
         assertTrue(new File(app.getCacheDir(), "images").createNewFile()); // no folder for the compressed copy
         row(env, 3);
         answer();
