@@ -2,6 +2,7 @@ package com.mellaza.cs_umc.environment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -130,16 +131,16 @@ public class EnvironmentActivityTest extends SetupTest {
         EnvironmentActivity env = openSetup(true);
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         row(env, 1);
-        env.onRequestPermissionsResult(1, location, new int[]{-1, -1});
+        env.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         ShadowActivity.PermissionsRequest again = shadowOf(env).getLastRequestedPermission();
         assertEquals(1122, again.requestCode);
-        env.onRequestPermissionsResult(1122, location, new int[]{-1, -1});
+        env.onRequestPermissionsResult(1122, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertSame(again, shadowOf(env).getLastRequestedPermission()); // asked once more, then no more
 
         row(env, 1);
-        env.onRequestPermissionsResult(1, location, new int[]{-1, -1});
+        env.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(app).grantPermissions(location);
-        env.onRequestPermissionsResult(1122, location, new int[]{0, 0});
+        env.onRequestPermissionsResult(1122, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         startedForResult(env, MapActivity.class);
     }
 

@@ -2,6 +2,7 @@ package com.mellaza.cs_umc.map;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -43,7 +44,7 @@ public class MapActivityTest extends SetupTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(env).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         env.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0, 0});
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ActivityController<MapActivity> c = open(env, MapActivity.class);
         MapActivity a = c.get();
         assertEquals("Yes, Change it!", text(dialog(), cn.pedant.SweetAlert.R.id.confirm_button)); // location mode is off

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTest {
-    /** J10/J11: Devices' connect without a token opens Register; once the mailed link is opened, coming back stores the token. */
+    /** Devices' connect without a token opens Register; once the mailed link is opened, coming back stores the token. */
     @Test
     public void registersFromDevicesAndOpensMainOnceVerified() throws Exception {
         signIn(null);
@@ -56,7 +56,7 @@ public class RegisterActivityTest extends AppTest {
         assertEquals(sensor.getName(), ((BluetoothDevice) main.getParcelableExtra(RegisterActivity.EXTRA_DEVICE)).getName());
     }
 
-    /** J11 on a retry: "New User?" only closes the dialog; coming back or its Ok sends the stored request again. */
+    /** On a retry: "New User?" only closes the dialog; coming back or its Ok sends the stored request again. */
     @Test
     public void retryDialogSendsTheStoredRequestAgain() throws Exception {
         ActivityController<RegisterActivity> first = open(false);
