@@ -465,7 +465,7 @@ public class ChatFullActivity extends GenericActivity {
                                                 datastation.getRelHumidity()));
                                     dataLine.addEntry(
                                         new Entry(datastation.getIndex(),
-                                            (float) (humidity * 1.0)),
+                                            humidity),
                                         dataIndex);
                                 }
                             }

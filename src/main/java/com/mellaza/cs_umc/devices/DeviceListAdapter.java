@@ -50,10 +50,9 @@ public class DeviceListAdapter extends BaseAdapter {
         } else {
             itemView = (ViewGroup) mInflater.inflate(R.layout.element_device, null);
         }
-        selctDeviceImage = (ImageView) itemView.findViewById(R.id.selctDeviceImage);
-        final ViewGroup fitem = itemView;
-        final ImageView devImage = (ImageView) itemView.findViewById(R.id.devImage);
-        final TextView descrView = (TextView) itemView.findViewById(R.id.descr);
+        selctDeviceImage = itemView.findViewById(R.id.selctDeviceImage);
+        final ImageView devImage = itemView.findViewById(R.id.devImage);
+        final TextView descrView = itemView.findViewById(R.id.descr);
         mDeviceName = mDevices.get(position).getBluetoothDevice().getName();
 
         if (mDeviceName==null)
@@ -71,7 +70,7 @@ public class DeviceListAdapter extends BaseAdapter {
         else
             selctDeviceImage.setVisibility(View.GONE);
 
-        return fitem;
+        return itemView;
     }
 
     public int getSelectedDeviceIndex() {

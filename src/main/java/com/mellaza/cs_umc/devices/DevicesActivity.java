@@ -609,8 +609,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
     }
 
     private BleDeviceInfo createDeviceInfo(BluetoothDevice device, int rssi) {
-        BleDeviceInfo deviceInfo = new BleDeviceInfo(device, rssi);
-        return deviceInfo;
+        return new BleDeviceInfo(device, rssi);
     }
 
     /**

@@ -145,8 +145,7 @@ public class EnvironmentPresenter implements EnvironmentContract.EnvironmentPres
     }
 
     private RequestBody createRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**

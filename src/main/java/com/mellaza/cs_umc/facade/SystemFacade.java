@@ -640,8 +640,7 @@ public class SystemFacade implements ISystemFacade {
         // With no stored start time, now is used on both sides, so the difference is measured from
         // now to now.
         String saveDateTime = mPreferences.getString("exp_add_time", currentDateTime);
-        String historyTime = StringUtils.getTimeDifference(saveDateTime, currentDateTime);
-        return historyTime;
+        return StringUtils.getTimeDifference(saveDateTime, currentDateTime);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class LeftMenuAdapter extends ArrayAdapter<MenuList> {
         View view = InflaterUtil.inflate(getContext(), convertView, parent, resourceId);
         // The row layout must contain textViewTitle and imageViewIcon, or the setters below throw
         // on null.
-        TextView textViewTitle = (TextView) view.findViewById(R.id.textViewTitle);
-        ImageView imageViewIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
+        TextView textViewTitle = view.findViewById(R.id.textViewTitle);
+        ImageView imageViewIcon = view.findViewById(R.id.imageViewIcon);
         textViewTitle.setText(UIUtils.getTitle(menuList.getTitle()));
         imageViewIcon.setImageDrawable(UIUtils.getDrawable(menuList.getIcon()));
         return view;

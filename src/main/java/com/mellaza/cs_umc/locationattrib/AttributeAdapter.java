@@ -29,7 +29,7 @@ public class AttributeAdapter extends ArrayAdapter<EnvType> {
 
         View view = InflaterUtil.inflate(getContext(), convertView, parent, resourceId);
 
-        TextView textView = (TextView) view.findViewById(R.id.textViewName);
+        TextView textView = view.findViewById(R.id.textViewName);
         textView.setText(env.getName());
 
         // Both branches set the background, so a row view passed back in as convertView never

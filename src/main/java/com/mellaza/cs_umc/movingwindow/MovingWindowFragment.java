@@ -158,9 +158,9 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
 
         ButterKnife.bind(this, view);
 
-        mChartHu = (LineChart) view.findViewById(R.id.chartHumidity);
+        mChartHu = view.findViewById(R.id.chartHumidity);
 
-        mChartTemp = (LineChart) view.findViewById(R.id.chartTemp);
+        mChartTemp = view.findViewById(R.id.chartTemp);
 
         mDeviceData = new DeviceData();
 

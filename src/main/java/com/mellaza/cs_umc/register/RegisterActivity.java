@@ -79,9 +79,9 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
         setContentView(R.layout.activity_register);
 
         // These two buttons are looked up directly rather than bound through ButterKnife.
-        Button mButtonRegister = (Button) findViewById(R.id.buttonRegister);
+        Button mButtonRegister = findViewById(R.id.buttonRegister);
         mButtonRegister.setOnClickListener(this);
-        Button mButtonTC = (Button) findViewById(R.id.buttonTC);
+        Button mButtonTC = findViewById(R.id.buttonTC);
         mButtonTC.setOnClickListener(this);
 
         mPresenter = new RegisterPresenter(this, this);
@@ -99,7 +99,7 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
         // Expects extras to be present; falls back to the device held by the application when the
         // extra is null.
         mBluetoothDevice = (BluetoothDevice) getIntent().getExtras().get(EXTRA_DEVICE);
-        mIsRetry = (boolean) getIntent().getExtras().getBoolean(EXTRA_RETRY);
+        mIsRetry = getIntent().getExtras().getBoolean(EXTRA_RETRY);
         if (mBluetoothDevice == null) {
             mBluetoothDevice = ((CSUMCApplication) getApplication()).getBluetoothDevice();
         }

@@ -451,7 +451,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
 
                         // The placeholder goes at x = current entry count, so a fresh set gets its
                         // single point at x = 0.
-                        graphData.addEntry(new Entry(set.getEntryCount(), (float) 0), 0);
+                        graphData.addEntry(new Entry(set.getEntryCount(), 0f), 0);
 
                     }
 
@@ -597,7 +597,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
                             graphData.addDataSet(set);
                         }
 
-                        graphData.addEntry(new Entry(set.getEntryCount(), (float) 0), 0);
+                        graphData.addEntry(new Entry(set.getEntryCount(), 0f), 0);
 
                     }
 

@@ -166,23 +166,17 @@ public final class StringUtils
 		// A new formatter on each call, because SimpleDateFormat instances must not be shared
 		// between threads.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-		String currentDate = sdf.format(new Date());
-
-		return currentDate;
+		return sdf.format(new Date());
 	}
 
 	public static String getCurrentDateTime(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String currentDate = sdf.format(new Date());
-
-		return currentDate;
+		return sdf.format(new Date());
 	}
 
 	public static String getCurrentDateTime(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String currentDate = sdf.format(date);
-
-		return currentDate;
+		return sdf.format(date);
 	}
 
 	public static boolean compareDate(String date){
@@ -209,8 +203,7 @@ public final class StringUtils
 			return dateTime;
 		}
 
-		String date = formatter.format(sDate);
-		return date;
+		return formatter.format(sDate);
 
 	}
 
@@ -312,9 +305,7 @@ public final class StringUtils
 
 	public static String getMapDate(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String currentDate = sdf.format(new Date());
-
-		return currentDate;
+		return sdf.format(new Date());
 	}
 
 	public static String getFormatDate(Date date){

@@ -37,13 +37,11 @@ public final class UIUtils
 		// getIdentifier returns 0 when no resource of that name exists, and getString(0) then
 		// throws Resources.NotFoundException.
 		int strId = getResId(name, "string");
-		String title = CSUMCApplication.sAppContext.getResources().getString(strId);
-		return title;
+		return CSUMCApplication.sAppContext.getResources().getString(strId);
 	}
 
 	public static String getTitle(int strId) {
-		String title = CSUMCApplication.sAppContext.getResources().getString(strId);
-		return title;
+		return CSUMCApplication.sAppContext.getResources().getString(strId);
 	}
 
 	public static Drawable getDrawable(int resId) {

@@ -103,7 +103,7 @@ public class MapCircle {
 
     if (mRangeOne.contains(mTempVal)) {
       // The temperature is used as the point weight, so hotter readings give a stronger heat.
-      mWeightedLatLngOne.add(new WeightedLatLng(mLatLng, (double) mTempVal));
+      mWeightedLatLngOne.add(new WeightedLatLng(mLatLng, mTempVal));
 
       if (mHeatmapTileProviderOne == null) {
         mHeatmapTileProviderOne = new HeatmapTileProvider.Builder()
@@ -117,7 +117,7 @@ public class MapCircle {
         mHeatmapTileProviderOne.setWeightedData(mWeightedLatLngOne);
       }
     } else if (mRangeTwo.contains((mTempVal))) {
-      mWeightedLatLngTwo.add(new WeightedLatLng(mLatLng, (double) mTempVal));
+      mWeightedLatLngTwo.add(new WeightedLatLng(mLatLng, mTempVal));
       if (mHeatmapTileProviderTwo == null) {
         mHeatmapTileProviderTwo = new HeatmapTileProvider.Builder()
             .gradient(gradient)
@@ -128,7 +128,7 @@ public class MapCircle {
         mHeatmapTileProviderTwo.setWeightedData(mWeightedLatLngTwo);
       }
     } else if (mRangeThree.contains((mTempVal))) {
-      mWeightedLatLngThree.add(new WeightedLatLng(mLatLng, (double) mTempVal));
+      mWeightedLatLngThree.add(new WeightedLatLng(mLatLng, mTempVal));
       if (mHeatmapTileProviderThree == null) {
         mHeatmapTileProviderThree = new HeatmapTileProvider.Builder()
             .gradient(gradient)
@@ -139,7 +139,7 @@ public class MapCircle {
         mHeatmapTileProviderThree.setWeightedData(mWeightedLatLngThree);
       }
     } else if (mRangeFour.contains((mTempVal))) {
-      mWeightedLatLngFour.add(new WeightedLatLng(mLatLng, (double) mTempVal));
+      mWeightedLatLngFour.add(new WeightedLatLng(mLatLng, mTempVal));
       if (mHeatmapTileProviderFour == null) {
         mHeatmapTileProviderFour = new HeatmapTileProvider.Builder()
             .gradient(gradient)
@@ -150,7 +150,7 @@ public class MapCircle {
         mHeatmapTileProviderFour.setWeightedData(mWeightedLatLngFour);
       }
     } else {
-      mWeightedLatLngFive.add(new WeightedLatLng(mLatLng, (double) mTempVal));
+      mWeightedLatLngFive.add(new WeightedLatLng(mLatLng, mTempVal));
       if (mHeatmapTileProviderFive == null) {
         mHeatmapTileProviderFive = new HeatmapTileProvider.Builder()
             .gradient(gradient)
@@ -216,9 +216,9 @@ public class MapCircle {
    * gives colour three, as does 4.
    */
   private int getRangeOneColorSet() {
-    Range<Double> level1Range = new Range<>((double) 0, (double) 1);
-    Range<Double> level2Range = new Range<>((double) 1.1, (double) 3);
-    Range<Double> level3Range = new Range<>((double) 3.1, (double) 5);
+    Range<Double> level1Range = new Range<>(0.0, 1.0);
+    Range<Double> level2Range = new Range<>(1.1, 3.0);
+    Range<Double> level3Range = new Range<>(3.1, 5.0);
 
     return (level1Range.contains(mTempVal)) ? UIUtils.getColor(R.color.mapColorRangeOneColorOne) :
         (level2Range.contains(mTempVal)) ? UIUtils.getColor(R.color.mapColorRangeOneColorTwo) :

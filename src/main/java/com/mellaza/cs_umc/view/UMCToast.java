@@ -3,7 +3,6 @@ package com.mellaza.cs_umc.view;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,7 +15,7 @@ public class UMCToast {
      */
     public static void show(Activity activity, String message, String title, int length, int gravity) {
         LayoutInflater inflater = activity.getLayoutInflater();
-        View layout = inflater.inflate(R.layout.umc_toast_layout, (ViewGroup) activity.findViewById(R.id.custom_toast_container));
+        View layout = inflater.inflate(R.layout.umc_toast_layout, activity.findViewById(R.id.custom_toast_container));
 
         TextView textView = layout.findViewById(R.id.textViewContent);
         TextView textTitle = layout.findViewById(R.id.textViewTTitle);

@@ -91,8 +91,7 @@ public class SensorDataProfile extends GenericBluetoothProfile {
     private static float round(float d, int decimalPlace) {
         BigDecimal bd = new BigDecimal(Float.toString(d));
         bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
-        d = bd.floatValue();
-        return d;
+        return bd.floatValue();
     }
 
     public SensorDataProfile(Context c, BluetoothDevice d, BluetoothGattService s, BluetoothLeService controller) {
@@ -167,8 +166,8 @@ public class SensorDataProfile extends GenericBluetoothProfile {
 
             // Raw 0..65535 maps to -40..125 deg C and 0..100 %. For example, a raw temperature of
             // 26214 gives 0.4 * 165 - 40 = 26.0, and a raw humidity of 32768 gives 50 %.
-            float tmpAmb = (float) ((v_temp / 65536f) * 165f - 40f);
-            float rHumidity = (float) ((v_hum / 65536f) * 100f);
+            float tmpAmb = (v_temp / 65536f) * 165f - 40f;
+            float rHumidity = (v_hum / 65536f) * 100f;
 
             // A raw temperature near 0 rounds to -40.0. Such a sample is dropped before any event
             // is posted or any value is stored.
@@ -311,8 +310,8 @@ public class SensorDataProfile extends GenericBluetoothProfile {
                     return false;
                 }
 
-                float tmpAmb = (float) ((v_temp / 65536f) * 165f - 40f);
-                float rHumidity = (float) ((v_hum / 65536f) * 100f);
+                float tmpAmb = (v_temp / 65536f) * 165f - 40f;
+                float rHumidity = (v_hum / 65536f) * 100f;
                 float absoluteHumidity = getAbsoluteHumidity(tmpAmb, rHumidity);
 
                 L.debug("---------->looged Air Temp", tmpAmb + "");
