@@ -338,7 +338,7 @@ public abstract class GenericActivity extends AppCompatActivity {
                         final int MaxProfileInitialization;
 
                         // Fewer profiles are configured on Android 4.3
-                        if (Build.VERSION.SDK_INT > 18) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             MaxProfileInitialization = 7;
                         } else {
                             MaxProfileInitialization = 4;
@@ -577,7 +577,7 @@ public abstract class GenericActivity extends AppCompatActivity {
      */
     public void initialize() {
         // firmwareRevision is string to print out on the bottom of the main screen.
-        mFwRev = new String("1.5");
+        mFwRev = "1.5";
 
         Intent intent = getIntent();
 

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -101,12 +102,12 @@ public class ChatFullActivity extends GenericActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_chat_full);
         ButterKnife.bind(this);
-        int index = 1;
+        int index = TEMP;
         // The DATA extra is required. setUpChart reads mFullScreenData without a null check.
         if (getIntent().hasExtra(DATA)) {
             mFullScreenData = (FullScreenData) getIntent()
                 .getSerializableExtra(DATA);
-            index = getIntent().getIntExtra(TYPE, 1);
+            index = getIntent().getIntExtra(TYPE, TEMP);
         }
         // The station labels stay hidden until setTemperatureData adds a sub-station series.
         mTextViewStationOne.setVisibility(View.GONE);
@@ -583,11 +584,11 @@ public class ChatFullActivity extends GenericActivity {
             final File imageFile = ScreenShott.getInstance()
                 .saveScreenshotToPicturesFolder(this, bitmap, fileName);
             UMCToast.show(this, getString(R.string.save_data_sucess_msg),
-                "Info", 1, Gravity.CENTER);
+                "Info", Toast.LENGTH_LONG, Gravity.CENTER);
             L.debug("--------------->>>", imageFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
-            UMCToast.show(this, "The graph could not be saved.", "Info", 1, Gravity.CENTER);
+            UMCToast.show(this, "The graph could not be saved.", "Info", Toast.LENGTH_LONG, Gravity.CENTER);
         } finally {
             mButtonChange.setVisibility(View.VISIBLE);
             mButtonSave.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.mellaza.cs_umc.devices;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -14,6 +15,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +23,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -477,7 +480,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
         // case. The status is a decimal int, so only status 0 matches. "Status: 8" or "Status:
         // 133" still show the toast.
         if(!StringUtils.containsIgnoreCase(text,"Connect failed. Status: 0")){
-            UMCToast.show(this, "Turning BT adapter off and on again may fix Android BLE stack problems", "info", 0, 17);
+            UMCToast.show(this, "Turning BT adapter off and on again may fix Android BLE stack problems", "info", Toast.LENGTH_SHORT, Gravity.CENTER);
         }
 
     }
@@ -494,8 +497,8 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
     }
 
     private boolean hasLocationPermission() {
-        return EasyPermissions.hasPermissions(this, "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION");
+        return EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**
@@ -506,7 +509,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
     private void checkLocationPermission() {
         if (!hasLocationPermission()) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     1122);
         }
     }
@@ -522,7 +525,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
         // deny again at once.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, perms.get(0)))
             ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     1122);
     }
 
@@ -776,7 +779,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
             }
 
             mDeviceIntent = new Intent(this, MainActivity.class);
-            mDeviceIntent.putExtra("EXTRA_DEVICE", mBluetoothDevice);
+            mDeviceIntent.putExtra(EXTRA_DEVICE, mBluetoothDevice);
             mDeviceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mDeviceIntent);
         } else {
@@ -817,7 +820,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
 
         unregisterEventBus(mContext);
         Intent intent = new Intent(this, RegisterActivity.class);
-        intent.putExtra("EXTRA_DEVICE", mBluetoothDevice);
+        intent.putExtra(EXTRA_DEVICE, mBluetoothDevice);
         intent.putExtra("EXTRA_RETRY", mFacade.hasRegisterData());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -968,7 +971,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
     }
 
     public void resetSelectDevice(){
-        mDeviceAdapter.setSelectedDeviceIndex(-1);
+        mDeviceAdapter.setSelectedDeviceIndex(NO_DEVICE);
     }
 
     /**
@@ -1022,7 +1025,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
     @Override
     public void onRegisterSuccess(String msg) {
         mDeviceIntent = new Intent(this, MainActivity.class);
-        mDeviceIntent.putExtra("EXTRA_DEVICE", mBluetoothDevice);
+        mDeviceIntent.putExtra(EXTRA_DEVICE, mBluetoothDevice);
         startActivityForResult(mDeviceIntent, 1);
     }
 
@@ -1052,7 +1055,7 @@ public class DevicesActivity extends GenericActivity implements View.OnClickList
 
                 unregisterEventBus(mContext);
                 Intent intent = new Intent(DevicesActivity.this, RegisterActivity.class);
-                intent.putExtra("EXTRA_DEVICE", mBluetoothDevice);
+                intent.putExtra(EXTRA_DEVICE, mBluetoothDevice);
                 startActivityForResult(intent, 1);
             }
         });

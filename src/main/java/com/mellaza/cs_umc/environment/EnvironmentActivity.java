@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.mellaza.cs_umc.GenericActivity;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.devices.domain.DeviceData;
 import com.mellaza.cs_umc.environment.domain.EnvironmentDatum;
@@ -192,13 +193,13 @@ public class EnvironmentActivity extends Activity implements EnvironmentContract
             Intent intent = new Intent(this, UploadImagesActivity.class);
             mDeviceData.setEnvId(mCurrentObject);
             intent.putExtra("device", mDeviceData);
-            intent.putExtra("EXTRA_DEVICE", mBluetoothDevice);
+            intent.putExtra(GenericActivity.EXTRA_DEVICE, mBluetoothDevice);
         } else {
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("info").setContentText(getString(R.string.error_environment_select)).show();
         }
     }
 
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(LOCATION)
     public void requestLocationPermission() {
         if (EasyPermissions.hasPermissions(this, requestPermissions)) {
             Intent in = new Intent(this, MapActivity.class);

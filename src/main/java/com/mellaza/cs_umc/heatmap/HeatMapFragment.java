@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -324,7 +325,7 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
       LocationUtil.fixZoom(mapData.getData(), mGoogleMap);
     } else {
       UMCToast.show(getActivity(), getString(R.string.no_data_for_filter), "Info",
-          0, 17);
+          Toast.LENGTH_SHORT, Gravity.CENTER);
       displayFilterData("No data available for the selected Filters");
     }
   }

@@ -3,6 +3,7 @@ package com.mellaza.cs_umc.heatmap;
 import android.content.Context;
 import android.text.SpannableString;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -18,6 +19,7 @@ import com.mellaza.cs_umc.home.MainActivity;
 import com.mellaza.cs_umc.locationattrib.domain.EnvType;
 import com.mellaza.cs_umc.locationattrib.domain.EnvTypes;
 import com.mellaza.cs_umc.util.IOUtils;
+import com.mellaza.cs_umc.util.StatusCode;
 import com.mellaza.cs_umc.util.StringUtils;
 import com.mellaza.cs_umc.view.UMCToast;
 
@@ -204,12 +206,12 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
         mView.dismissIndicator();
         mHeatMapData = data;
         // Only code 1 shows the map; any other code shows "No Filters" and a toast.
-        if (mHeatMapData.getCode() == 1) {
+        if (mHeatMapData.getCode() == StatusCode.SUCCESS.getValue()) {
             mView.displayMapData(mHeatMapData);
         } else {
             mView.displayFilterData("No Filters");
             // The context must be a MainActivity at this point, or the cast throws.
-            UMCToast.show((MainActivity) mContext, mContext.getString(R.string.map_no_data_msg), mContext.getString(R.string.info_text), 1, Gravity.CENTER);
+            UMCToast.show((MainActivity) mContext, mContext.getString(R.string.map_no_data_msg), mContext.getString(R.string.info_text), Toast.LENGTH_LONG, Gravity.CENTER);
         }
 
     }
@@ -231,7 +233,7 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
     @Override
     public void processFilterData(EnvTypes data) {
         mView.dismissIndicator();
-        if (data.getCode() == 1) {
+        if (data.getCode() == StatusCode.SUCCESS.getValue()) {
             mEnvTypes = data;
             mEnvTypes.getData().getAreaTypes();
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -78,7 +79,7 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
                 } else {
                     mHandler.removeCallbacks(this);
                     UMCToast.show(MainActivity.this,
-                            "Turning BT adapter off and on again may fix Android BLE stack problems", "info", 0, Gravity.CENTER);
+                            "Turning BT adapter off and on again may fix Android BLE stack problems", "info", Toast.LENGTH_SHORT, Gravity.CENTER);
                     finish();
                 }
             }
@@ -273,7 +274,7 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
                 if (StringUtils.isNotEmpty(mFacade.getReviewDate())) {
                     goToReviewResult();
                 } else {
-                    UMCToast.show(this, "No Saved Data available", "info", 0, Gravity.CENTER);
+                    UMCToast.show(this, "No Saved Data available", "info", Toast.LENGTH_SHORT, Gravity.CENTER);
                 }
                 break;
 
@@ -420,7 +421,7 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
     public void onDeviceDisconnect(BluetoothGattEvent event) {
         if (!event.ismIsGattConnected()) {
             L.debug("----------->>>>>", "onDeviceDisconnect");
-            UMCToast.show(this, getString(R.string.disconnect_msg), "Info", 1, Gravity.CENTER);
+            UMCToast.show(this, getString(R.string.disconnect_msg), "Info", Toast.LENGTH_LONG, Gravity.CENTER);
             // Gives the disconnect toast 7000 ms before leaving; a later disconnect restarts the wait.
             mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {

@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.mellaza.cs_umc.GenericActivity;
 import com.mellaza.cs_umc.R;
+import com.mellaza.cs_umc.environment.EnvironmentActivity;
 import com.mellaza.cs_umc.util.Constants;
 import com.mellaza.cs_umc.util.GPSUtils;
 import com.mellaza.cs_umc.util.L;
@@ -292,8 +293,8 @@ public final class MapActivity extends GenericActivity implements GoogleMap.OnCa
                     fos.close();
                     Intent intent = new Intent();
                     intent.putExtra(Constants.MAP_IMAGE, filePath);
-                    intent.putExtra("LAT", mMidLatLng.latitude);
-                    intent.putExtra("LON", mMidLatLng.longitude);
+                    intent.putExtra(EnvironmentActivity.LAT, mMidLatLng.latitude);
+                    intent.putExtra(EnvironmentActivity.LON, mMidLatLng.longitude);
                     // Returns the saved image path and the camera-centre coordinates to the caller
                     // with result code 10103. On any exception the activity stays open and says
                     // so.

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,6 +46,7 @@ import com.mellaza.cs_umc.home.domain.DeviceData;
 import com.mellaza.cs_umc.movingwindow.domain.SensorData;
 import com.mellaza.cs_umc.util.L;
 import com.mellaza.cs_umc.util.LocationUtil;
+import com.mellaza.cs_umc.util.StatusCode;
 import com.mellaza.cs_umc.util.StringUtils;
 import com.mellaza.cs_umc.util.UIUtils;
 import com.mellaza.cs_umc.view.UMCToast;
@@ -498,7 +500,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
             mProgressDialog.dismiss();
         } else {
             mProgressDialog.dismiss();
-            UMCToast.show(getActivity(), getString(R.string.no_data_msg), "Info", SweetAlertDialog.NORMAL_TYPE, Gravity.CENTER);
+            UMCToast.show(getActivity(), getString(R.string.no_data_msg), "Info", Toast.LENGTH_SHORT, Gravity.CENTER);
         }
 
     }
@@ -516,7 +518,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceStatusEvent(DeviceStatus deviceStatus) {
-        if (deviceStatus.getCode() == 1) {
+        if (deviceStatus.getCode() == StatusCode.SUCCESS.getValue()) {
             // Only code 1 is handled. expExist "yes" in any case turns recording on, and anything
             // else turns it off. The setup message is blanked only for "no".
             mFacade.setEnvironmentStatus(StringUtils.equalsIgnoreCase("yes", deviceStatus.getExpExist()));
@@ -589,7 +591,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
                         showReconnectDialog();
                     } else {
                         UMCToast.show(getActivity(), getString(R.string.register_success_msg) + " " + mFacade.getDeviceName() + "\n"
-                                + mDataSetupMsg, "Success!", SweetAlertDialog.NORMAL_TYPE, Gravity.CENTER);
+                                + mDataSetupMsg, "Success!", Toast.LENGTH_SHORT, Gravity.CENTER);
                     }
                 }
             }
@@ -770,7 +772,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
         // then the review prompt 1 s after this call.
         String msg = mFacade.getTime()[0] + " " + getString(R.string.data_upload_success);
 
-        UMCToast.show(getActivity(), msg, "Success!", SweetAlertDialog.NORMAL_TYPE, Gravity.CENTER);
+        UMCToast.show(getActivity(), msg, "Success!", Toast.LENGTH_SHORT, Gravity.CENTER);
 
         ((MainActivity) getActivity()).enableMenuData();
 
@@ -894,7 +896,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
         // the pending-dialog flag.
         isWindowShowing = false;
 
-        if (opt == 1) {
+        if (opt == RetrieveDataDialog.TYPE_ONE) {
             showIndicator();
 
             String[] arr = mPresenter.sendSensorData();
@@ -903,7 +905,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
             mDataCount = Integer.parseInt(arr[1]);
 
             L.debug("------DataCount--->>>", "" + mDataCount);
-        } else if (opt == 2) {
+        } else if (opt == RetrieveDataDialog.TYPE_TWO) {
             ((MainActivity) getActivity()).setLoggerInterval(20);
             // Interval 20 is set around the discard, and 30 is restored after the view refresh.
             mPresenter.discardSensorData();

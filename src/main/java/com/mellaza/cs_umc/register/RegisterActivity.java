@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -177,7 +178,7 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
         mHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 if (!isConnected) {
-                    UMCToast.show(RegisterActivity.this, getString(R.string.reconnect_msg), "Success!", 0, Gravity.CENTER);
+                    UMCToast.show(RegisterActivity.this, getString(R.string.reconnect_msg), "Success!", Toast.LENGTH_SHORT, Gravity.CENTER);
                     startNewActivity(DevicesActivity.class);
                 }
             }
@@ -200,7 +201,7 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
         } else {
             StringUtils.isNotEmpty(mUid);
             if (!mAgreed){
-                UMCToast.show(this, getString(R.string.agree_tc), "Info!", 0, Gravity.CENTER);
+                UMCToast.show(this, getString(R.string.agree_tc), "Info!", Toast.LENGTH_SHORT, Gravity.CENTER);
             } else {
                 valid = true;
             }
@@ -209,7 +210,7 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
     }
 
     @Override public void onRegisterSuccess(String email) {
-            UMCToast.show(this,getString(R.string.register_success_msg) + " " + mBluetoothDevice.getName() + "\n" + email, "Success!", 1, Gravity.CENTER);
+            UMCToast.show(this,getString(R.string.register_success_msg) + " " + mBluetoothDevice.getName() + "\n" + email, "Success!", Toast.LENGTH_LONG, Gravity.CENTER);
             Intent i = new Intent(this, MainActivity.class);
             i.putExtra(EXTRA_DEVICE, mBluetoothDevice);
             startNewActivity(i);

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -282,7 +283,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
                     mPresenter.sendGetSensorDataRequest(mFacade.getDataAddTime(), mStationList, mRefStations);
                 else
                     UMCToast.show(getActivity(), UIUtils.getTitle(R.string.station_validation), "Info",
-                            SweetAlertDialog.NORMAL_TYPE, Gravity.CENTER);
+                            Toast.LENGTH_SHORT, Gravity.CENTER);
                 break;
 
             case R.id.buttonChange:
@@ -341,11 +342,11 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
             imageFile = ScreenShott.getInstance()
                     .saveScreenshotToPicturesFolder(getActivity(), myBitmap, fileName);
             UMCToast.show(getActivity(), getString(R.string.save_data_sucess_msg), "Info",
-                    1, Gravity.CENTER);
+                    Toast.LENGTH_LONG, Gravity.CENTER);
             L.debug("--------------->>>", imageFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
-            UMCToast.show(getActivity(), "The graph could not be saved.", "Info", 1, Gravity.CENTER);
+            UMCToast.show(getActivity(), "The graph could not be saved.", "Info", Toast.LENGTH_LONG, Gravity.CENTER);
         }finally {
             // Runs even when capture or saving throws, so the buttons always come back.
             mButtonChange.setVisibility(View.VISIBLE);
@@ -565,7 +566,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
         mFullScreenData.setDateListHum(dateRange);
         // Opens the full screen view with type 1 (TEMP) as soon as humidity data arrives, before
         // the humidity chart is filled below.
-        showFullScreen(1);
+        showFullScreen(TEMP);
         mButtonChange.setEnabled(true);
         mHandler.post(new Runnable() {
             @Override
@@ -715,8 +716,8 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
 
     private void showFullScreen(int flag) {
         Intent intent = new Intent(getActivity(), ChatFullActivity.class);
-        intent.putExtra("data", mFullScreenData);
-        intent.putExtra("type", flag);
+        intent.putExtra(ChatFullActivity.DATA, mFullScreenData);
+        intent.putExtra(ChatFullActivity.TYPE, flag);
 
         startActivityForResult(intent, 1008);
     }
@@ -989,7 +990,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
         // An empty date string shows the validation toast, and no request is sent.
         if (StringUtils.isEmpty(date)) {
             UMCToast.show(getActivity(), UIUtils.getTitle(R.string.location_validation_msg), "Info",
-                    SweetAlertDialog.NORMAL_TYPE, Gravity.CENTER);
+                    Toast.LENGTH_SHORT, Gravity.CENTER);
         } else {
             mPresenter.sendGetSensorDataRequest(date, mStationList, mRefStations);
 
@@ -1072,7 +1073,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
                     mStationCount++;
                 } else
                     UMCToast.show(getActivity(), UIUtils.getTitle(R.string.station_selection_error),
-                            "Info", 1, Gravity.CENTER);
+                            "Info", Toast.LENGTH_LONG, Gravity.CENTER);
             }
             // Only the list that was clicked is redrawn to show the new selection state.
             if (isRef)

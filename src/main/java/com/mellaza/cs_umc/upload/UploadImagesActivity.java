@@ -94,7 +94,7 @@ public class UploadImagesActivity extends GenericActivity implements UploadImage
 
         // Either extra may be absent. mBluetoothDevice is only passed on to the main screen.
         mDeviceData = (DeviceData) getIntent().getSerializableExtra("device");
-        mBluetoothDevice = getIntent().getParcelableExtra("EXTRA_DEVICE");
+        mBluetoothDevice = getIntent().getParcelableExtra(EXTRA_DEVICE);
         mUploadImagePresenter = new UploadImagePresenter(this, this);
         // Asks for the permissions as soon as the screen opens. If they are already held, the
         // selection dialog shows at once.
@@ -252,7 +252,7 @@ public class UploadImagesActivity extends GenericActivity implements UploadImage
     @Override
     public void setUpEnvironmentData() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("EXTRA_DEVICE",mBluetoothDevice);
+        intent.putExtra(EXTRA_DEVICE,mBluetoothDevice);
         // The Bluetooth device received in the incoming intent is forwarded under the same key.
         startNewActivity(intent);
     }

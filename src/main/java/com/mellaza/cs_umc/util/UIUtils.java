@@ -121,7 +121,7 @@ public final class UIUtils
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// On API 21 and later getRunningTasks no longer reports other apps' tasks, so running
 		// processes are checked instead.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
 			if(runningProcesses != null){
 				for(ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {

@@ -23,9 +23,8 @@ public final class LButton extends AppCompatButton {
    */
   public LButton(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // Index 0 is the first attribute of the CustomFont styleable.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, 0, 0);
-    String font = a.getString(0);
+    String font = a.getString(R.styleable.CustomFont_fontPath);
     a.recycle();
     setTypeface(Typeface.createFromAsset(context.getAssets(), font));
   }

@@ -22,7 +22,7 @@ public final class LEditText extends AppCompatEditText {
   public LEditText(Context context, AttributeSet attrs) {
     super(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, 0, 0);
-    String font = a.getString(0);
+    String font = a.getString(R.styleable.CustomFont_fontPath);
     a.recycle();
     // The font name read from CustomFont is passed straight to the asset loader, so it must name
     // an existing font asset.

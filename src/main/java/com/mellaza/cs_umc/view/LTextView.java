@@ -24,7 +24,7 @@ public final class LTextView extends AppCompatTextView {
   public LTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFont, 0, 0);
-    String font = a.getString(0);
+    String font = a.getString(R.styleable.CustomFont_fontPath);
     a.recycle();
     setTypeface(Typeface.createFromAsset(context.getAssets(), font));
   }

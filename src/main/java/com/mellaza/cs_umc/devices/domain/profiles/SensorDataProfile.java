@@ -171,7 +171,7 @@ public class SensorDataProfile extends GenericBluetoothProfile {
 
             // A raw temperature near 0 rounds to -40.0. Such a sample is dropped before any event
             // is posted or any value is stored.
-            if (round(tmpAmb, 1) == -40.0) {
+            if (round(tmpAmb, 1) == INVALIDE_DATA) {
                 return;
             }
 
@@ -236,7 +236,7 @@ public class SensorDataProfile extends GenericBluetoothProfile {
                 } else {
                     if (seconds > 300) {
 
-                        if (round(tmpAmb, 1) != -40) {
+                        if (round(tmpAmb, 1) != INVALIDE_DATA) {
                             mLastTime = System.currentTimeMillis();
 
                             // store a reading in the DB every 300 seconds
