@@ -19,11 +19,11 @@ import com.mellaza.cs_umc.R;
 public class ChatFullActivity_ViewBinding implements Unbinder {
   private ChatFullActivity target;
 
-  private View view2131296330;
+  private View viewButtonFullScreen;
 
-  private View view2131296319;
+  private View viewButtonChange;
 
-  private View view2131296346;
+  private View viewButtonSave;
 
   /**
    * Looks views up in the activity window's decor view, so the layout must already be set.
@@ -46,7 +46,7 @@ public class ChatFullActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.buttonFullScreen, "field 'mImageButtonFull' and method 'onFullScreenClick'");
     target.mImageButtonFull = Utils.castView(view, R.id.buttonFullScreen, "field 'mImageButtonFull'", ImageButton.class);
     // Kept so unbind can detach the listener after the target field is cleared.
-    view2131296330 = view;
+    viewButtonFullScreen = view;
     // The debouncing wrapper drops rapid repeat clicks before forwarding to the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ChatFullActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.buttonChange, "field 'mButtonChange' and method 'onButtonChange'");
     target.mButtonChange = Utils.castView(view, R.id.buttonChange, "field 'mButtonChange'", Button.class);
-    view2131296319 = view;
+    viewButtonChange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class ChatFullActivity_ViewBinding implements Unbinder {
     target.mRelativeLayoutRoot = Utils.findRequiredViewAsType(source, R.id.layoutRoot, "field 'mRelativeLayoutRoot'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.buttonSave, "field 'mButtonSave' and method 'onSaveImage'");
     target.mButtonSave = Utils.castView(view, R.id.buttonSave, "field 'mButtonSave'", Button.class);
-    view2131296346 = view;
+    viewButtonSave = view;
     // onSaveImage takes no argument, so the clicked view is not passed on.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,11 +104,11 @@ public class ChatFullActivity_ViewBinding implements Unbinder {
     target.mButtonSave = null;
 
     // The listeners capture the activity, so detaching them stops the views from holding on to it.
-    view2131296330.setOnClickListener(null);
-    view2131296330 = null;
-    view2131296319.setOnClickListener(null);
-    view2131296319 = null;
-    view2131296346.setOnClickListener(null);
-    view2131296346 = null;
+    viewButtonFullScreen.setOnClickListener(null);
+    viewButtonFullScreen = null;
+    viewButtonChange.setOnClickListener(null);
+    viewButtonChange = null;
+    viewButtonSave.setOnClickListener(null);
+    viewButtonSave = null;
   }
 }
