@@ -79,9 +79,9 @@ public class EnvFilterDialog extends Dialog implements AdapterView.OnItemClickLi
         // already carry; nothing is cleared here.
         if(mLastTypes != null){
             for (EnvType last : mLastTypes) {
-                for (EnvType van : mTypes) {
-                    if(van.getId() == last.getId())
-                        van.setSelected(true);
+                for (EnvType type : mTypes) {
+                    if(type.getId() == last.getId())
+                        type.setSelected(true);
                 }
             }
         }
@@ -103,13 +103,13 @@ public class EnvFilterDialog extends Dialog implements AdapterView.OnItemClickLi
      * Returns a new list in mTypes order, possibly empty.
      */
     private List<EnvType> getSelectedData() {
-        List<EnvType> vanList = new ArrayList<>();
+        List<EnvType> selectedTypes = new ArrayList<>();
         for (EnvType envType : mTypes) {
             if (envType.isSelected()) {
-                vanList.add(envType);
+                selectedTypes.add(envType);
             }
         }
-        return vanList;
+        return selectedTypes;
     }
 
     @Override

@@ -46,9 +46,9 @@ public class FilterDialog extends Dialog implements AdapterView.OnItemClickListe
      * with the flags. For example, flags [false, true, true] give [1, 2]. Only this constructor
      * sets mHeatData and mHeatRangeTap.
      */
-    public FilterDialog(Context context, int themeResId, FilterType heatRange, HeatData heatData, HeatRangeTap tap) {
+    public FilterDialog(Context context, int themeResId, FilterType filterType, HeatData heatData, HeatRangeTap tap) {
         super(context, themeResId);
-        mFilterType = heatRange;
+        mFilterType = filterType;
         mHeatData = heatData;
         mHeatRangeTap = tap;
         mCurrentRange = new ArrayList<>();

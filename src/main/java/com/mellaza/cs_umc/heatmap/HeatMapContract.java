@@ -60,7 +60,7 @@ public interface HeatMapContract {
      * One overload takes a list of integers and returns data. The other takes the selected items
      * with the filter type they came from and returns nothing.
      */
-    List<Datum> filterHeatData(List<Integer> temp);
+    List<Datum> filterHeatData(List<Integer> indexList);
 
     void filterHeatData(List<HeatList> filteredData, FilterType mFilterType);
 

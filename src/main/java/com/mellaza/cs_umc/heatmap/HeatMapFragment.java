@@ -305,13 +305,13 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
       Gradient gradientred = new Gradient(colors, new float[] {0.2f, 1.0f});
 
       List<Circle> circles = new ArrayList<>();
-      MapCircle mCircle = new MapCircle(mGoogleMap);
+      MapCircle mapCircle = new MapCircle(mGoogleMap);
 
       for (Datum heatMapDatum : mapData.getData()) {
         LatLng latlng = new LatLng(heatMapDatum.getLatitude(), heatMapDatum.getLongitude());
         // Each point is fed to the tile provider. The tiles are drawn once, after the loop, by
         // createCircle.
-        mCircle.createTileProvider(latlng, heatMapDatum.getTemperature());
+        mapCircle.createTileProvider(latlng, heatMapDatum.getTemperature());
 
         MapClusterItems mapClusterItems = new MapClusterItems(latlng,
             heatMapDatum.getDeviceName(),heatMapDatum.getTemperature(),heatMapDatum.getHumidity(),heatMapDatum.getCreatedAt());
@@ -319,7 +319,7 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
         mClusterManager.addItem(mapClusterItems);
       }
       mClusterManager.cluster();
-      mCircle.createCircle();
+      mapCircle.createCircle();
 
       // Moves the camera to fit all the points just added.
       LocationUtil.fixZoom(mapData.getData(), mGoogleMap);
@@ -345,17 +345,17 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
     Gradient gradientred = new Gradient(colors, new float[] {0.2f, 1.0f});
 
     List<Circle> circles = new ArrayList<>();
-    MapCircle mCircle = new MapCircle(mGoogleMap);
+    MapCircle mapCircle = new MapCircle(mGoogleMap);
     for (LocationDatum locationDatum : mapEnvData.getLocationData()) {
       LatLng latlng = new LatLng(locationDatum.getLatitude(), locationDatum.getLongitude());
-      mCircle.createTileProvider(latlng, locationDatum.getHeat());
+      mapCircle.createTileProvider(latlng, locationDatum.getHeat());
 
       MapClusterItems mapClusterItems = new MapClusterItems(latlng,
           "",locationDatum.getHeat(),locationDatum.getHeat(),locationDatum.getCreatedAt());
 
       mClusterManager.addItem(mapClusterItems);
     }
-    mCircle.createCircle();
+    mapCircle.createCircle();
   }
 
   @Override
@@ -469,9 +469,9 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
   }
 
   @Override
-  public void onItemClick(List<Integer> tempList) {
-    L.debug("-------->>.", tempList + "");
-    mapPresenter.filterHeatData(tempList);
+  public void onItemClick(List<Integer> indexList) {
+    L.debug("-------->>.", indexList + "");
+    mapPresenter.filterHeatData(indexList);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onMapData(HeatMapData data) {

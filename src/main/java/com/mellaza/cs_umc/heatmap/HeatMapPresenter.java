@@ -126,7 +126,7 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
      * read by the other filterHeatData.
      */
     @Override
-    public List<Datum> filterHeatData(List<Integer> ind) {
+    public List<Datum> filterHeatData(List<Integer> indexList) {
         List<Datum> filterDatum = new ArrayList<>();
         int start = 0;
         int end = 15;
@@ -138,7 +138,7 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
             return filterDatum;
         }
         mIndex.clear();
-        mIndex.addAll(ind);
+        mIndex.addAll(indexList);
         for (Integer index : mIndex) {
             String range = "";
             switch (index) {
@@ -237,11 +237,11 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
             mEnvTypes = data;
             mEnvTypes.getData().getAreaTypes();
 
-            List<HeatList> envList = new ArrayList<>();
-            HeatList heatList = new HeatList();
-            heatList.setHeader("Area");
-            heatList.setHeader(true);
-            envList.add(heatList);
+            List<HeatList> areaList = new ArrayList<>();
+            HeatList areaHeader = new HeatList();
+            areaHeader.setHeader("Area");
+            areaHeader.setHeader(true);
+            areaList.add(areaHeader);
 
             for (EnvType envType : mEnvTypes.getData().getAreaTypes()) {
                 HeatList heatListEnv = new HeatList();
@@ -251,25 +251,25 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
                 // env id.
                 heatListEnv.setSelected(isSelected(envType, FilterType.TYPE_ONE));
                 heatListEnv.setEnvId(envType.getId());
-                envList.add(heatListEnv);
+                areaList.add(heatListEnv);
             }
 
-            HeatList heatListFilter = new HeatList();
-            heatListFilter.setHeader("Heat Range");
-            heatListFilter.setFilterType(FilterType.HEAT_RANGE);
-            heatListFilter.setHeader(true);
+            HeatList heatRangeHeader = new HeatList();
+            heatRangeHeader.setHeader("Heat Range");
+            heatRangeHeader.setFilterType(FilterType.HEAT_RANGE);
+            heatRangeHeader.setHeader(true);
 
             // The Heat Range header goes in first so that the Area section inserted at 0
             // ends up above it.
-            mHeatData.getHeatList().add(0, heatListFilter);
-            mHeatData.getHeatList().addAll(0, envList);
+            mHeatData.getHeatList().add(0, heatRangeHeader);
+            mHeatData.getHeatList().addAll(0, areaList);
 
-            HeatList heatListFilter2 = new HeatList();
-            heatListFilter2.setHeader("Environment");
-            heatListFilter2.setHeader(true);
+            HeatList environmentHeader = new HeatList();
+            environmentHeader.setHeader("Environment");
+            environmentHeader.setHeader(true);
 
-            List<HeatList> mapData = new ArrayList<>();
-            mapData.add(heatListFilter2);
+            List<HeatList> environmentList = new ArrayList<>();
+            environmentList.add(environmentHeader);
 
             for (EnvType envType : mEnvTypes.getData().getEnvironments()) {
                 HeatList heatListEnv = new HeatList();
@@ -277,9 +277,9 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
                 heatListEnv.setName(envType.getName());
                 heatListEnv.setSelected(isSelected(envType, FilterType.TYPE_TWO));
                 heatListEnv.setEnvId(envType.getId());
-                mapData.add(heatListEnv);
+                environmentList.add(heatListEnv);
             }
-            mHeatData.getHeatList().addAll(0, mapData);
+            mHeatData.getHeatList().addAll(0, environmentList);
 
             mView.showAllFilter(mHeatData);
         }
@@ -290,9 +290,9 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
      */
     private boolean isSelected(EnvType item, FilterType type) {
         boolean isSelected = false;
-        for (HeatList itemID : mSelectedHeatLists) {
-            if (itemID.getFilterType() == type) {
-                if ((item.getId() == itemID.getEnvId())) {
+        for (HeatList selected : mSelectedHeatLists) {
+            if (selected.getFilterType() == type) {
+                if ((item.getId() == selected.getEnvId())) {
                     isSelected = true;
                 }
             }
@@ -314,29 +314,29 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
         List<Integer> heatRangeIndexs = new ArrayList<>();
         JSONArray areaType = new JSONArray();
         JSONArray environmentType = new JSONArray();
-        String areaTypeEnvId = "";
-        String areaTypeEnvName = "";
-        String envTypeEnvId = "";
-        String envTypeEnvName = "";
+        String environmentIds = "";
+        String environmentNames = "";
+        String areaIds = "";
+        String areaNames = "";
         for (HeatList list : heatList) {
             // TYPE_TWO entries go to environment_type and the "Environment" label. TYPE_ONE
             // entries go to area_type and the "Area" label.
             if (list.getFilterType() == FilterType.TYPE_TWO) {
-                if (StringUtils.isEmpty(areaTypeEnvId)) {
-                    areaTypeEnvId = "" + list.getEnvId();
-                    areaTypeEnvName = list.getName();
+                if (StringUtils.isEmpty(environmentIds)) {
+                    environmentIds = "" + list.getEnvId();
+                    environmentNames = list.getName();
                 } else {
-                    areaTypeEnvId += " , " + list.getEnvId();
-                    areaTypeEnvName += " , " + list.getName();
+                    environmentIds += " , " + list.getEnvId();
+                    environmentNames += " , " + list.getName();
                 }
                 environmentType.put("" + list.getEnvId());
             } else if (list.getFilterType() == FilterType.TYPE_ONE) {
-                if (StringUtils.isEmpty(envTypeEnvId)) {
-                    envTypeEnvId = "" + list.getEnvId();
-                    envTypeEnvName = list.getName();
+                if (StringUtils.isEmpty(areaIds)) {
+                    areaIds = "" + list.getEnvId();
+                    areaNames = list.getName();
                 } else {
-                    envTypeEnvId += " , " + list.getEnvId();
-                    envTypeEnvName += " , " + list.getName();
+                    areaIds += " , " + list.getEnvId();
+                    areaNames += " , " + list.getName();
                 }
                 areaType.put("" + list.getEnvId());
             } else {
@@ -356,12 +356,12 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
         new HeatMapData().setData(filterDatum);
         StringBuilder str = new StringBuilder("");
 
-        if (StringUtils.isNotEmpty(envTypeEnvName)) {
-            str.append("Area :" + envTypeEnvName);
+        if (StringUtils.isNotEmpty(areaNames)) {
+            str.append("Area :" + areaNames);
         }
 
-        if (StringUtils.isNotEmpty(areaTypeEnvName)) {
-            str.append("\nEnvironment :" + areaTypeEnvName);
+        if (StringUtils.isNotEmpty(environmentNames)) {
+            str.append("\nEnvironment :" + environmentNames);
         }
 
         if (StringUtils.isNotEmpty(mHeatRange)) {

@@ -37,7 +37,7 @@ public class AttributesDialog extends Dialog implements View.OnClickListener, Ad
     /**
      * -1 means no previous selection. Any other value is an EnvType id, not a list index.
      */
-    private int mLastPos = -1;
+    private int mLastId = -1;
 
     private AttributeAdapter mAttributeAdapter;
 
@@ -90,13 +90,13 @@ public class AttributesDialog extends Dialog implements View.OnClickListener, Ad
         }
 
         // Rows are matched to the saved id by getId, so the order of the list does not matter.
-        if (mLastPos != -1) {
+        if (mLastId != -1) {
             int position = -1;
             for (int i = 0; i < mEnvTypes.size(); i++) {
                 EnvType envType = mEnvTypes.get(i);
                 envType.setSelected(false);
 
-                if (mLastPos == envType.getId()) {
+                if (mLastId == envType.getId()) {
                     position = i;
                 }
             }
@@ -139,14 +139,14 @@ public class AttributesDialog extends Dialog implements View.OnClickListener, Ad
         }
     }
 
-    public void setEnvTypes(List<EnvType> envTypes, String title, String pos) {
+    public void setEnvTypes(List<EnvType> envTypes, String title, String lastId) {
         this.mEnvTypes = envTypes;
         mTitle = title;
 
-        // pos must be a decimal integer, or parseInt throws NumberFormatException. A null or empty
-        // pos keeps the earlier mLastPos.
-        if (StringUtils.isNotEmpty(pos)) {
-            mLastPos = Integer.parseInt(pos);
+        // lastId must be a decimal integer, or parseInt throws NumberFormatException. A null or empty
+        // lastId keeps the earlier mLastId.
+        if (StringUtils.isNotEmpty(lastId)) {
+            mLastId = Integer.parseInt(lastId);
         }
     }
 
