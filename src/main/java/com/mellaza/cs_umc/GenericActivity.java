@@ -670,7 +670,7 @@ public abstract class GenericActivity extends AppCompatActivity {
         L.debug("-----charList---->>>", charList.size() + "==========" + value+ "======" + timeInMins);
     }
 
-    public void writeTest() {
+    public void reconnect() {
         if (charList.size() == 0) {
             CSUMCApplication app = ((CSUMCApplication) getApplication());
             charList = app.getCharList();

@@ -26,9 +26,9 @@ public abstract class GenericEntity implements Serializable {
     }
 
     /**
-     * This overload goes the other way and serialises the entity to a JSON string.
+     * Serialises the entity to a JSON string.
      */
-    public static String asEntity(GenericEntity entity) {
+    public static String asJson(GenericEntity entity) {
         Gson gson = new Gson();
         return gson.toJson(entity);
     }

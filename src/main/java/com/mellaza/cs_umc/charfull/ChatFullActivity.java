@@ -102,12 +102,12 @@ public class ChatFullActivity extends GenericActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_chat_full);
         ButterKnife.bind(this);
-        int index = TEMP;
+        int type = TEMP;
         // The DATA extra is required. setUpChart reads mFullScreenData without a null check.
         if (getIntent().hasExtra(DATA)) {
             mFullScreenData = (FullScreenData) getIntent()
                 .getSerializableExtra(DATA);
-            index = getIntent().getIntExtra(TYPE, TEMP);
+            type = getIntent().getIntExtra(TYPE, TEMP);
         }
         // The station labels stay hidden until setTemperatureData adds a sub-station series.
         mTextViewStationOne.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class ChatFullActivity extends GenericActivity {
         // The tag starts at the opposite type because setTemperatureData ends with performClick.
         // That click flips the tag once and shows the requested chart: TEMP sets HUMMI, which then
         // displays temperature.
-        if (index == TEMP) {
+        if (type == TEMP) {
             mButtonChange.setTag(HUMMI);
             mTextViewSensor.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(this, R.drawable.my_sensor_hu), null,
@@ -194,16 +194,16 @@ public class ChatFullActivity extends GenericActivity {
     }
 
     /**
-     * a picks the colour: 0 is temperature, 1 is humidity, 2 is the first sub-station and 3 the
-     * second. Any other value keeps the temperature colour, so a third sub-station (a = 4) is
+     * index picks the colour: 0 is temperature, 1 is humidity, 2 is the first sub-station and 3 the
+     * second. Any other value keeps the temperature colour, so a third sub-station (index 4) is
      * drawn in that colour.
      */
-    private LineDataSet createSet(int a) {
+    private LineDataSet createSet(int index) {
         // The set starts empty. Entries are appended later through LineData.addEntry.
         LineDataSet set = new LineDataSet(null, "Dynamic Data");
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
         int color = ContextCompat.getColor(this, R.color.tempColor);
-        switch (a) {
+        switch (index) {
             case 0:
                 color = ContextCompat.getColor(this, R.color.tempColor);
                 break;

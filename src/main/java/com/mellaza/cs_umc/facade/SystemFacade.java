@@ -284,11 +284,11 @@ public class SystemFacade implements ISystemFacade {
 
     @Override
 
-    public void getSensor(final String roomId, final String level) {
+    public void getSensor(final String sensorName, final String sensorType) {
         this.mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                mRestClientService.getSensor(roomId, level);
+                mRestClientService.getSensor(sensorName, sensorType);
             }
         });
     }
@@ -334,8 +334,8 @@ public class SystemFacade implements ISystemFacade {
     }
 
     @Override
-    public void saveDataCollectionData(DataCollectionModel locationAttributesModel) {
-        mCollectionDao.insertData(locationAttributesModel);
+    public void saveDataCollectionData(DataCollectionModel dataCollectionModel) {
+        mCollectionDao.insertData(dataCollectionModel);
     }
 
     @Override
@@ -589,9 +589,9 @@ public class SystemFacade implements ISystemFacade {
             long minutes = StringUtils.getTimeDiff(historyTime);
             // Counts 30-minute logger slots (the interval the app writes); the sensor keeps 96 of
             // them, so stored data is cleared once the 48 hours its log covers have passed.
-            int hour = (int) (minutes / 30);
+            int slots = (int) (minutes / 30);
             L.debug("----getLoggedTime---->>>", minutes + "");
-            if (hour > 96) {
+            if (slots > 96) {
                 clearSensorData();
             }
         }
@@ -620,11 +620,11 @@ public class SystemFacade implements ISystemFacade {
     }
 
     @Override
-    public void checkExpExist(final String recName) {
+    public void checkExpExist(final String sensorName) {
         this.mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                mRestClientService.checkExpExist(recName, StringUtils.getTimeZone());
+                mRestClientService.checkExpExist(sensorName, StringUtils.getTimeZone());
             }
         });
     }

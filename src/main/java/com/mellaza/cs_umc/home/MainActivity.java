@@ -456,7 +456,7 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
             }
 
             mFacade.resetDataAddTime();
-            SweetAlertDialog p1 = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
+            SweetAlertDialog successDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Success!").setContentText(getString(R.string.env_setup_msg))
                     .setConfirmText(getString(R.string.quit_button_text))
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -467,16 +467,16 @@ public class MainActivity extends GenericActivity implements View.OnClickListene
 
                         }
                     });
-            p1.show();
+            successDialog.show();
             // Looked up after show(), because the dialog builds its views when it is first shown.
-            Button btn = (Button) p1.findViewById(R.id.confirm_button);
+            Button btn = successDialog.findViewById(R.id.confirm_button);
             btn.setTextSize(12.0f);
 
         }
     }
 
     public void onConnect() {
-        writeTest();
+        reconnect();
 
     }
 

@@ -723,10 +723,10 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
 
     }
 
-    private void setRecordCountMsg(int msg) {
-        // Every '0' character in the resource is replaced by msg, the record count passed in.
+    private void setRecordCountMsg(int count) {
+        // Every '0' character in the resource is replaced by the record count passed in.
         // With a count of 12, "0 records" becomes "12 records".
-        String text = getString(R.string.data_collection_setup).replace("0", "" + msg);
+        String text = getString(R.string.data_collection_setup).replace("0", "" + count);
         mTextViewStatus.setText(text);
     }
 
@@ -766,7 +766,7 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
     }
 
     @Override
-    public void onSuccessDataUpload(int slotId) {
+    public void onSuccessDataUpload(int count) {
 
         // After an upload: logger interval 20, polling stopped 2 s later, recording flag cleared,
         // then the review prompt 1 s after this call.
@@ -794,8 +794,8 @@ public class MovingWindowFragment extends GenericFragment implements MovingWindo
 
         ((MainActivity) getActivity()).enableMenuData();
         L.debug("------DataCount--->>>", "" + mDataCount);
-        // slotId fills every XX placeholder in the success message.
-        final String message = getString(R.string.data_upload_count_success).replace("XX", "" + slotId);
+        // count fills every XX placeholder in the success message.
+        final String message = getString(R.string.data_upload_count_success).replace("XX", "" + count);
 
         mHandler.postDelayed(new Runnable() {
             @Override

@@ -80,10 +80,10 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
         setContentView(R.layout.activity_register);
 
         // These two buttons are looked up directly rather than bound through ButterKnife.
-        Button mButtonRegister = findViewById(R.id.buttonRegister);
-        mButtonRegister.setOnClickListener(this);
-        Button mButtonTC = findViewById(R.id.buttonTC);
-        mButtonTC.setOnClickListener(this);
+        Button buttonRegister = findViewById(R.id.buttonRegister);
+        buttonRegister.setOnClickListener(this);
+        Button buttonTC = findViewById(R.id.buttonTC);
+        buttonTC.setOnClickListener(this);
 
         mPresenter = new RegisterPresenter(this, this);
 
@@ -209,8 +209,8 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
         return valid;
     }
 
-    @Override public void onRegisterSuccess(String email) {
-            UMCToast.show(this,getString(R.string.register_success_msg) + " " + mBluetoothDevice.getName() + "\n" + email, "Success!", Toast.LENGTH_LONG, Gravity.CENTER);
+    @Override public void onRegisterSuccess(String msg) {
+            UMCToast.show(this,getString(R.string.register_success_msg) + " " + mBluetoothDevice.getName() + "\n" + msg, "Success!", Toast.LENGTH_LONG, Gravity.CENTER);
             Intent i = new Intent(this, MainActivity.class);
             i.putExtra(EXTRA_DEVICE, mBluetoothDevice);
             startNewActivity(i);

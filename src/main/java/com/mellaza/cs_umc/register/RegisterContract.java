@@ -17,7 +17,7 @@ public interface RegisterContract {
 
         boolean validateUserData();
 
-        void onRegisterSuccess(String email);
+        void onRegisterSuccess(String msg);
 
         void setInfoMessage();
 

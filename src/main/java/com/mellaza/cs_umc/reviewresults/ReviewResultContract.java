@@ -32,9 +32,9 @@ public interface ReviewResultContract {
 
         void setRefData(List<SubStation> subStations);
 
-        void setTemperatureData(Data data, List<String> labels, int[] days);
+        void setTemperatureData(Data data, List<String> labels, int[] skipPoints);
 
-        void setHumidityData(Data data, List<String> labels, int[] humidity);
+        void setHumidityData(Data data, List<String> labels, int[] skipPoints);
     }
 
     interface ReviewResultPresenter extends BasePresenter {
@@ -55,6 +55,6 @@ public interface ReviewResultContract {
 
         void searchStationData(CharSequence constraint);
 
-        void sendGetSensorDataRequest(String station, List<String> stations, List<String> vars);
+        void sendGetSensorDataRequest(String startDate, List<String> cityList, List<String> refList);
     }
 }

@@ -400,7 +400,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
 
 
     @Override
-    public void setTemperatureData(final Data data, final List<String> dateRange, final int[] range) {
+    public void setTemperatureData(final Data data, final List<String> dateRange, final int[] skipPoints) {
         dismissIndicator();
         // mFullScreenData is only created in onStationSummaryData, so that event must arrive
         // before temperature or humidity data.
@@ -561,7 +561,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
     }
 
     @Override
-    public void setHumidityData(final Data data, final List<String> dateRange, final int[] range) {
+    public void setHumidityData(final Data data, final List<String> dateRange, final int[] skipPoints) {
         mFullScreenData.setDataHum(data);
         mFullScreenData.setDateListHum(dateRange);
         // Opens the full screen view with type 1 (TEMP) as soon as humidity data arrives, before
@@ -1047,29 +1047,29 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
         }
 
 
-        SubStation dataObj = (SubStation) parent.getItemAtPosition(position);
+        SubStation subStation = (SubStation) parent.getItemAtPosition(position);
 
         // Only rows with sub ID 0 can be toggled. Clicks on other rows change nothing.
-        if (dataObj.getSubID() == 0) {
+        if (subStation.getSubID() == 0) {
 
-            if (dataObj.isSelected()) {
-                dataObj.setSelected(false);
+            if (subStation.isSelected()) {
+                subStation.setSelected(false);
                 // The count is shared by both lists, so at most two stations can be chosen in
                 // total across city and reference.
                 mStationCount--;
-                if (mStationList.contains(dataObj.getSubName()) && !isRef)
-                    mStationList.remove(dataObj.getSubName());
-                else if (mRefStations.contains(dataObj.getSubName()) && isRef)
-                    mRefStations.remove(dataObj.getSubName());
+                if (mStationList.contains(subStation.getSubName()) && !isRef)
+                    mStationList.remove(subStation.getSubName());
+                else if (mRefStations.contains(subStation.getSubName()) && isRef)
+                    mRefStations.remove(subStation.getSubName());
             } else {
 
                 // Selecting a third station is refused with a toast, and the row stays unselected.
                 if (mStationCount < 2) {
-                    dataObj.setSelected(true);
+                    subStation.setSelected(true);
                     if (isRef)
-                        mRefStations.add(dataObj.getSubName());
+                        mRefStations.add(subStation.getSubName());
                     else
-                        mStationList.add(dataObj.getSubName());
+                        mStationList.add(subStation.getSubName());
                     mStationCount++;
                 } else
                     UMCToast.show(getActivity(), UIUtils.getTitle(R.string.station_selection_error),

@@ -237,17 +237,17 @@ public class ReviewResultPresenter implements ReviewResultContract.ReviewResultP
             List<DataObj> subStationData2 = null;
 
             // first and second sub stations across all stations
-            int each = 0;
+            int subStationCount = 0;
             for (StationDatum stationDatum : stationSummaryData.getData().getStationData()) {
                 for (SubStationData subStationData1 : stationDatum.getSubStations()) {
                     // Only the first two sub-station series across all stations are aligned.
                     // Entries of any later series are never given an index here.
-                    if (each == 0) {
+                    if (subStationCount == 0) {
                         subStationData = subStationData1.getData();
-                    } else if (each == 1) {
+                    } else if (subStationCount == 1) {
                         subStationData2 = subStationData1.getData();
                     }
-                    each++;
+                    subStationCount++;
                 }
             }
             // Readings are put in ascending date order, so getDate must not return null for any

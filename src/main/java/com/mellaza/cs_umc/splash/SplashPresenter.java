@@ -27,10 +27,10 @@ public class SplashPresenter implements SplashContract.SplashPresenter{
     }
 
     @Override
-    public void saveSensorPrefix(String name) {
+    public void saveSensorPrefix(String prefix) {
         // The indicator is dismissed only once a fetched prefix is being saved.
         mView.dismissIndicator();
-        mFacade.savePrefix(name);
+        mFacade.savePrefix(prefix);
     }
 
     @Override

@@ -325,9 +325,9 @@ public final class StringUtils
 		return formatDate.format(date);
 	}
 
-	public static SpannableString formatString(String phoneString, int start, int end, float propotion, int color){
+	public static SpannableString formatString(String text, int start, int end, float propotion, int color){
 
-		final SpannableString str = new SpannableString(phoneString);
+		final SpannableString str = new SpannableString(text);
 
 		str.setSpan(new RelativeSizeSpan(propotion), start, end, 0);
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
@@ -337,9 +337,9 @@ public final class StringUtils
 
 	}
 
-	public static SpannableString getLogoName(String phoneString, int color){
+	public static SpannableString getLogoName(String text, int color){
 
-		final SpannableString str = new SpannableString(phoneString);
+		final SpannableString str = new SpannableString(text);
 
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
 		// Colors the characters at indices 1 and 2 (the end index is exclusive). The string needs
@@ -357,20 +357,20 @@ public final class StringUtils
 		String time = "2013-02-27 " + date.replace(".", ":").replace(":5", ":30");
 		time = time + ":30";
 		StringTokenizer st = new StringTokenizer(time);
-		String onlyDate = st.nextToken();
-		onlyDate = st.nextToken();
+		String onlyTime = st.nextToken();
+		onlyTime = st.nextToken();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
 		SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a");
 		Date sDate = null;
 		try {
-			sDate = simpleDateFormat.parse(onlyDate);
-			onlyDate = simpleDateFormat1.format(sDate);
+			sDate = simpleDateFormat.parse(onlyTime);
+			onlyTime = simpleDateFormat1.format(sDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			onlyDate = "";
+			onlyTime = "";
 		}
 
-		return onlyDate;
+		return onlyTime;
 
 	}
 

@@ -8,10 +8,10 @@ import java.util.List;
 public class LocationAttributesDao implements ILocationAttributesDao {
 
     @Override
-    public long insertData(LocationAttributesModel deviceData) {
+    public long insertData(LocationAttributesModel attributesModel) {
 
 
-        return deviceData.save();
+        return attributesModel.save();
     }
 
     @Override
@@ -25,7 +25,7 @@ public class LocationAttributesDao implements ILocationAttributesDao {
     }
 
     @Override
-    public void deleteItem(LocationAttributesModel deviceData) {
+    public void deleteItem(LocationAttributesModel attributesModel) {
 
     }
 }

@@ -83,9 +83,9 @@ public final class RestClient implements RestClientService {
     }
 
     @Override
-    public void addEnvironment(Map<String, RequestBody> partMap, MultipartBody.Part body1, MultipartBody.Part body2) {
+    public void addEnvironment(Map<String, RequestBody> partMap, MultipartBody.Part imageBody, MultipartBody.Part mapBody) {
 
-        mWebApiRestClient.addEnvironment(partMap, body1, body2).enqueue(new Callback<EnvAdd>() {
+        mWebApiRestClient.addEnvironment(partMap, imageBody, mapBody).enqueue(new Callback<EnvAdd>() {
             @Override
             public void onResponse(Call<EnvAdd> call, Response<EnvAdd> response) {
                 Log.d("sucess", "--------->");
@@ -139,9 +139,9 @@ public final class RestClient implements RestClientService {
     }
 
     @Override
-    public void getSensor(String s, String s1) {
+    public void getSensor(String sensorName, String sensorType) {
 
-        mWebApiRestClient.getSensor(s, s1).enqueue(new Callback<Status>() {
+        mWebApiRestClient.getSensor(sensorName, sensorType).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
 
@@ -242,8 +242,8 @@ public final class RestClient implements RestClientService {
     }
 
     @Override
-    public void checkExpExist(String senosName,String zoneCode) {
-        mWebApiRestClient.checkExpExist(senosName,zoneCode).enqueue(new Callback<DeviceStatus>() {
+    public void checkExpExist(String sensorName,String timeZone) {
+        mWebApiRestClient.checkExpExist(sensorName,timeZone).enqueue(new Callback<DeviceStatus>() {
             @Override
             public void onResponse(Call<DeviceStatus> call, Response<DeviceStatus> response) {
                 L.debug("---------->>>>", response.toString());

@@ -12,16 +12,16 @@ public interface RestClientService {
     void setToken(String token);
     void registerUser(Map<String, String> objMap);
     void getEnvironment();
-    void addEnvironment(Map<String, RequestBody> partMap, MultipartBody.Part body1, MultipartBody.Part body2);
+    void addEnvironment(Map<String, RequestBody> partMap, MultipartBody.Part imageBody, MultipartBody.Part mapBody);
     void sensorDataSend(DeviceData data);
     void sendSensorDataBulk(Map<String, String> data, int count);
-    void getSensor(String senosName,String zoneCode);
+    void getSensor(String sensorName,String sensorType);
     void getEnvAttributes();
     void getHeatMapData(Map<String,String> info);
     void getStationData();
     void getStationDataSet(Map<String,String> info);
     void getPrefix();
-    void checkExpExist(String senosName,String zoneCode);
+    void checkExpExist(String sensorName,String timeZone);
 
 
 }

@@ -60,10 +60,10 @@ public interface WebApiRest {
      */
     @Multipart
     @POST("v1/device/environment/add")
-    Call<EnvAdd> addEnvironment(@PartMap Map<String, RequestBody> partMap, @Part MultipartBody.Part body1, @Part MultipartBody.Part body2);
+    Call<EnvAdd> addEnvironment(@PartMap Map<String, RequestBody> partMap, @Part MultipartBody.Part imageBody, @Part MultipartBody.Part mapBody);
 
     @POST("v1/sensor/get")
-    Call<Status> getSensor(@Query("sensor_id")String senosName, @Query("type")String sensorType);
+    Call<Status> getSensor(@Query("sensor_id")String sensorName, @Query("type")String sensorType);
 
     /**
      * Get the location's attributes
@@ -99,5 +99,5 @@ public interface WebApiRest {
 
     @FormUrlEncoded
     @POST("v1/sensor/check_exp_exist")
-    Call<DeviceStatus> checkExpExist(@Field("sensor_name") String sensorName,@Field("timezone") String sensorType);
+    Call<DeviceStatus> checkExpExist(@Field("sensor_name") String sensorName,@Field("timezone") String timeZone);
 }

@@ -317,13 +317,13 @@ public class SensorDataProfile extends GenericBluetoothProfile {
                 L.debug("---------->looged Air Temp", tmpAmb + "");
                 L.debug("---------->logged Humidity", rHumidity + "");
 
-                SensorData mLoggedData = new SensorData(round(tmpAmb, 1), round(absoluteHumidity, 1));
+                SensorData loggedData = new SensorData(round(tmpAmb, 1), round(absoluteHumidity, 1));
 
-                DeviceData mLoggedDeviceData = new DeviceData();
-                mLoggedDeviceData.setDateTime(getLoggedDateTime(requestDataSlot));
-                mLoggedDeviceData.setHumidity(mLoggedData.getHumidity());
-                mLoggedDeviceData.setTemperature(mLoggedData.getTemp());
-                mLoggedDeviceData.setDataType(1);
+                DeviceData loggedDeviceData = new DeviceData();
+                loggedDeviceData.setDateTime(getLoggedDateTime(requestDataSlot));
+                loggedDeviceData.setHumidity(loggedData.getHumidity());
+                loggedDeviceData.setTemperature(loggedData.getTemp());
+                loggedDeviceData.setDataType(1);
 
                 // Slot 0 starts a new list and drops any entries left from an earlier read.
                 // Entries are then appended in arrival order.
@@ -331,7 +331,7 @@ public class SensorDataProfile extends GenericBluetoothProfile {
                     mLoggedDataList = new ArrayList<>();
                 }
 
-                mLoggedDataList.add(mLoggedDeviceData);
+                mLoggedDataList.add(loggedDeviceData);
 
                 EventBus.getDefault().post(new HistoryReadDoneEvent(false, requestDataSlot));
             } else {
