@@ -330,11 +330,6 @@ public abstract class GenericActivity extends AppCompatActivity {
                             return;
                         }
 
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        });
                         final int MaxProfileInitialization;
 
                         // Fewer profiles are configured on Android 4.3
@@ -357,17 +352,6 @@ public abstract class GenericActivity extends AppCompatActivity {
                         // Service Init
                         for (int i = 0; i < serviceList.size(); i++) {
                             BluetoothGattService s = serviceList.get(i);
-                            List<BluetoothGattCharacteristic> chars = s.getCharacteristics();
-                            final int pos = i;
-                            final int size = serviceList.size();
-
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                }
-                            });
-
                             String uuidStr = s.getUuid().toString();
                             Log.d("DeviceActivity",
                                     "Configuring service with uuid : " + uuidStr);
@@ -389,13 +373,6 @@ public abstract class GenericActivity extends AppCompatActivity {
                             }
                         }
 
-                        // Init done
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        });
-
                         // Enable each profile on the UI thread and resume it
                         for (GenericBluetoothProfile prof : mProfiles) {
                             final GenericBluetoothProfile p = prof;
@@ -407,18 +384,11 @@ public abstract class GenericActivity extends AppCompatActivity {
                             });
                             p.onResume();
                         }
-
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        });
                     } // run()
 
                 }).start();
             } else if ("com.mellaza.cs_umc.devices.domain.ACTION_DATA_NOTIFY".equals(action)) {
                 Log.d("DeviceActivity", "ACTION_DATA_NOTIFY");
-                final byte[] value = intent.getByteArrayExtra("com.mellaza.cs_umc.devices.domain.EXTRA_DATA");
                 final String uuid = intent.getStringExtra("com.mellaza.cs_umc.devices.domain.EXTRA_UUID");
                 // Characteristics are matched by UUID string, and the loop stops at the first
                 // match. When several entries share a UUID, only the earliest one in charList is
@@ -453,7 +423,6 @@ public abstract class GenericActivity extends AppCompatActivity {
                 }
             } else if ("com.mellaza.cs_umc.devices.domain.ACTION_DATA_READ".equals(action)) {
                 Log.d("DeviceActivity", "ACTION_DATA_READ");
-                final byte[] value = intent.getByteArrayExtra("com.mellaza.cs_umc.devices.domain.EXTRA_DATA");
                 final String uuid = intent.getStringExtra("com.mellaza.cs_umc.devices.domain.EXTRA_UUID");
                 L.debug("ACTION_DATA_READ", charList.size() + " --- ");
                 for (int i = 0; i < charList.size(); i++) {
@@ -601,7 +570,6 @@ public abstract class GenericActivity extends AppCompatActivity {
             // Filled by the discovery thread while the receiver reads it on the UI thread.
             mProfiles = new CopyOnWriteArrayList<GenericBluetoothProfile>();
 
-            boolean isGattConnect = mFacade.getIsGattConnect();
             XmlResourceParser parser = getResources().getXml(R.xml.gatt_uuid);
             GattInfo gattInfo = new GattInfo(parser);
             onViewInflated();

@@ -245,7 +245,6 @@ public class ChatFullActivity extends GenericActivity {
                 LineData dataLine = mChartTemp.getLineData();
                 L.debug("----date range-->>>>", dateList.toString());
                 if (dataLine != null) {
-                    int max = data.getDeviceData().size();
                     for (DeviceData datum : data.getDeviceData()) {
                         if (datum.getTemperature() != null
                             && datum.getIndex() != -1) {
@@ -324,9 +323,6 @@ public class ChatFullActivity extends GenericActivity {
                                         dataIndex);
                                 }
                             }
-                            if (max < subStationData.getData().size()) {
-                                max = subStationData.getData().size();
-                            }
                             dataLine.notifyDataChanged();
                             // let the chart know it's data has changed
                             mChartTemp.notifyDataSetChanged();
@@ -388,7 +384,6 @@ public class ChatFullActivity extends GenericActivity {
             public void run() {
                 LineData dataLine = mChartHumidity.getLineData();
                 if (dataLine != null) {
-                    int max = data.getDeviceData().size();
                     for (DeviceData datum : data.getDeviceData()) {
                         if (datum.getHumidity() != null && datum.getIndex() != -1) {
                             ILineDataSet set = dataLine.getDataSetByIndex(0);
@@ -443,9 +438,6 @@ public class ChatFullActivity extends GenericActivity {
                     for (StationDatum datum : data.getStationData()) {
                         for (SubStationData subStationData : datum
                             .getSubStations()) {
-                            if (max < subStationData.getData().size()) {
-                                max = subStationData.getData().size();
-                            }
                             for (DataObj datastation : subStationData
                                 .getData()) {
                                 if (datastation.getIndex() != -1) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import com.mellaza.cs_umc.GenericActivity;
 import com.mellaza.cs_umc.R;
@@ -23,7 +22,6 @@ public class ExitActivity extends GenericActivity {
         setContentView(R.layout.fragment_exit);
         // The logged-time flag is set on creation, before the delayed disconnect runs.
         mFacade.setLoggedTime(true);
-        Button button = findViewById(R.id.button);
         // The no-arg Handler posts to the looper of the creating thread, here the UI thread.
         new Handler().postDelayed(new Runnable() {
             @Override

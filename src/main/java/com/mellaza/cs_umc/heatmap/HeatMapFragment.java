@@ -2,7 +2,6 @@ package com.mellaza.cs_umc.heatmap;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,13 +22,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
-import com.google.maps.android.heatmaps.Gradient;
 import com.mellaza.cs_umc.GenericFragment;
 import com.mellaza.cs_umc.R;
 import com.mellaza.cs_umc.heatmap.domain.Datum;
@@ -48,11 +45,9 @@ import com.mellaza.cs_umc.view.MapCircle;
 import com.mellaza.cs_umc.view.UMCInfoViewAdapter;
 import com.mellaza.cs_umc.view.UMCToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -296,15 +291,6 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
       // Old tiles and cluster items are removed first so repeated loads do not stack.
       mGoogleMap.clear();
       mClusterManager.clearItems();
-      Random randomGenerator = new Random();
-      int[] colors2 = {Color.rgb(0, 60, 84), Color.rgb(55, 87, 100) // light
-      };
-      Gradient gradientblue = new Gradient(colors2, new float[] { 0.2f, 1.0f });
-
-      int[] colors = {Color.rgb(100, 85, 32), Color.rgb(255, 0, 0)};
-      Gradient gradientred = new Gradient(colors, new float[] {0.2f, 1.0f});
-
-      List<Circle> circles = new ArrayList<>();
       MapCircle mapCircle = new MapCircle(mGoogleMap);
 
       for (Datum heatMapDatum : mapData.getData()) {
@@ -336,15 +322,6 @@ public class HeatMapFragment extends GenericFragment implements GoogleApiClient.
     // notice.
     mGoogleMap.clear();
     mClusterManager.clearItems();
-    Random randomGenerator = new Random();
-    int[] colors2 = {Color.rgb(0, 60, 84), Color.rgb(55, 87, 100) // light
-    };
-    Gradient gradientblue = new Gradient(colors2, new float[] { 0.2f, 1.0f });
-
-    int[] colors = {Color.rgb(100, 85, 32), Color.rgb(255, 0, 0)};
-    Gradient gradientred = new Gradient(colors, new float[] {0.2f, 1.0f});
-
-    List<Circle> circles = new ArrayList<>();
     MapCircle mapCircle = new MapCircle(mGoogleMap);
     for (LocationDatum locationDatum : mapEnvData.getLocationData()) {
       LatLng latlng = new LatLng(locationDatum.getLatitude(), locationDatum.getLongitude());

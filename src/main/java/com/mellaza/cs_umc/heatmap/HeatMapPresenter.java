@@ -1,7 +1,6 @@
 package com.mellaza.cs_umc.heatmap;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -353,7 +352,6 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
             filterDatum = mHeatMapData.getData();
         }
 
-        new HeatMapData().setData(filterDatum);
         StringBuilder str = new StringBuilder("");
 
         if (StringUtils.isNotEmpty(areaNames)) {
@@ -372,8 +370,6 @@ public class HeatMapPresenter implements HeatMapContract.HeatMapPresenter {
         if (StringUtils.isEmpty(str.toString())) {
             str.append("No Filters");
         }
-
-        new SpannableString(str.toString());
 
         mView.showIndicator();
         mView.displayFilterData(str.toString());

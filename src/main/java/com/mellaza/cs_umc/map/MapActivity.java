@@ -223,9 +223,6 @@ public final class MapActivity extends GenericActivity implements GoogleMap.OnCa
         // The camera centre becomes the chosen point; captureMapScreen returns it as LAT/LON. The
         // marker follows it, so a marker from showLocation must exist by now.
         mMidLatLng = mMap.getCameraPosition().target;
-        Location loc = new Location("");
-        loc.setLatitude(mMidLatLng.latitude);
-        loc.setLongitude(mMidLatLng.longitude);
         marker.setPosition(mMidLatLng);
         // Hides the centre pin overlay 100 ms after the camera settles; onCameraMoveStarted shows
         // it again.

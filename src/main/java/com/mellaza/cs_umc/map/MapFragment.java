@@ -51,10 +51,7 @@ public final class MapFragment extends SupportMapFragment implements GoogleApiCl
      * @return A new instance of fragment MapFragment.
      */
     public static MapFragment newInstance(String param1, String param2) {
-        // The arguments Bundle is created but never attached to the fragment.
-        MapFragment fragment = new MapFragment();
-        Bundle args = new Bundle();
-        return fragment;
+        return new MapFragment();
     }
 
     @Override

@@ -199,7 +199,6 @@ public class RegisterActivity extends GenericActivity implements View.OnClickLis
         if (!StringUtils.isValidEmail(mEditTextEmail.getText())) {
             mEditTextEmail.setError(getString(R.string.invalide_email));
         } else {
-            StringUtils.isNotEmpty(mUid);
             if (!mAgreed){
                 UMCToast.show(this, getString(R.string.agree_tc), "Info!", Toast.LENGTH_SHORT, Gravity.CENTER);
             } else {

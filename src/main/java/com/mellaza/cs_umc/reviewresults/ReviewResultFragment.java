@@ -151,9 +151,7 @@ public class ReviewResultFragment extends GenericFragment implements View.OnClic
 
 
     public static ReviewResultFragment newInstance() {
-        ReviewResultFragment fragment = new ReviewResultFragment();
-        Bundle args = new Bundle();
-        return fragment;
+        return new ReviewResultFragment();
     }
 
     public ReviewResultFragment() {

@@ -155,14 +155,6 @@ public class ReviewResultPresenter implements ReviewResultContract.ReviewResultP
                     subStationRefDataList.add(subStation1);
                 }
             }
-            SubStation subStation = new SubStation();
-            subStation.setSubName("Reference Station");
-            subStation.setSubID(2);
-
-            SubStation subStation1 = new SubStation();
-            subStation1.setSubName("Weather Station");
-            subStation1.setSubID(2);
-
             // The prompt sits at index 0, so real states start at index 1.
             stateList.add(0, "Select a state");
             // The filter list is the same list object as mSubStations, not a copy.

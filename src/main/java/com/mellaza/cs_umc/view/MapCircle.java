@@ -190,7 +190,6 @@ public class MapCircle {
   }
 
   private int getFillColor() {
-    int color = UIUtils.getColor(R.color.mapColorRangeOneColorOne);
     return adjustAlpha(
         mRangeOne.contains(mTempVal) ? getRangeOneColorSet() :
             mRangeTwo.contains(mTempVal) ? getRangeTwoColorSet() :
@@ -201,7 +200,6 @@ public class MapCircle {
   }
 
   private int getStrokeColor() {
-    int color = UIUtils.getColor(R.color.mapColorRangeOneColorOne);
     return adjustAlpha(
         mRangeOne.contains(mTempVal) ? getRangeOneColorSet() :
             mRangeTwo.contains(mTempVal) ? getRangeTwoColorSet() :

@@ -35,7 +35,6 @@ public class DeviceDataDao implements IDeviceDataDao {
     dataModel.lat = data.getLat();
     dataModel.lon = data.getLon();
     dataModel.luxometer = data.getLight();
-    dataModel.dateTime = data.getDateTime();
     dataModel.dataType = data.getDataType();
     long rowId = dataModel.save();
     L.debug("----add index--->>>>", rowId + " === " + data.getDateTime());

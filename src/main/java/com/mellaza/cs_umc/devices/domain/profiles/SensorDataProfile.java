@@ -399,8 +399,6 @@ public class SensorDataProfile extends GenericBluetoothProfile {
      */
     @Override
     public void didUpdateValueForCharacteristic(BluetoothGattCharacteristic c) {
-        c.getValue();
-
         // This check only logs. readData selects what to do by UUID.
         if (c.equals(dataC)) {
             L.debug("---->", "update");
